@@ -1,0 +1,93 @@
+package app.device.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import com.anythink.core.api.ATAdInfo;
+import com.google.gson.Gson;
+
+import http.NoOpCallback;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import crypto.CryptoUtil;
+
+public abstract class AdLogger {
+    public static final MediaType JSON_MEDIA_TYPE =
+            MediaType.get("application/json; charset=utf-8");
+
+    // OkHttp 客户端
+    public static final OkHttpClient httpClient = new OkHttpClient();
+    public static String clientIp = null;
+
+    public static void reportAdLog(
+            Context context,
+            ATAdInfo info,
+            int isCheck,
+            Date startTime,
+            Date endTime
+    ) {
+        if (clientIp == null) {
+            clientIp = NetworkUtil.getIpAddress(context);
+        }
+
+        DeviceConfigHelper configHelper = DeviceConfigHelper.getInstance(context);
+        DeviceInfo deviceInfo = new DeviceInfo((Context) configHelper.context);
+        DeviceConfigVo configVo = configHelper.loadDeviceConfig();
+
+        Map<String, Object> requestParams = new HashMap<>();
+        requestParams.put("authCode", configVo.authCode);
+        requestParams.put("ksAppid", configVo.ksAppid);
+        requestParams.put("uuid", deviceInfo.uuid);
+        requestParams.put("androidId", deviceInfo.androidId);
+        requestParams.put("oaid", deviceInfo.oaid);
+        requestParams.put("myUid", String.valueOf(Process.myUid()));
+        requestParams.put("sysName", Build.MANUFACTURER + "-" + Build.BRAND + "-" + Build.MODEL);
+        requestParams.put("name", context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString());
+        requestParams.put("wrap", context.getPackageName());
+        requestParams.put("myIp", clientIp);
+
+        requestParams.put("showId", info.getShowId());
+        requestParams.put("channelId", info.getChannel());
+        requestParams.put("adType", info.getFormat());
+        requestParams.put("ecpm", info.getEcpm());
+        requestParams.put("networkName", info.getNetworkName());
+        requestParams.put("isCheck", isCheck);
+
+        String startTimeStr = null;
+        String endTimeStr = null;
+
+        DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+        if (startTime != null) {
+            startTimeStr = timeFormat.format(startTime);
+        }
+        if (endTime != null) {
+            endTimeStr = timeFormat.format(endTime);
+        }
+
+        requestParams.put("adStartTime", startTimeStr);
+        requestParams.put("adCloseTime", endTimeStr);
+
+        String encryptData = CryptoUtil.encrypt(new Gson().toJson(requestParams));
+        Map<String, String> params1 = new HashMap<>();
+        params1.put("encryptData", encryptData);
+
+        Request request = new Request.Builder()
+                .url("https://service.example/xuanshangLog/sbuLog")
+                .post(RequestBody.create(new Gson().toJson(params1), JSON_MEDIA_TYPE))
+                .build();
+        httpClient.newCall(request).enqueue(new NoOpCallback());
+    }
+
+}

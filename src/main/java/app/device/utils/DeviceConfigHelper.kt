@@ -1,0 +1,257 @@
+package app.device.utils
+
+import android.app.KeyguardManager
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.util.Log
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.anythink.core.api.ATAdInfo
+import com.anythink.nativead.api.ATNativeAdView
+import com.anythink.nativead.api.ATNativeEventListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
+import java.io.IOException
+import java.util.Date
+import ads.NativeAdHolder
+import app.ui.base.ActionRunnable
+import crypto.CryptoUtil
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.u_2
+import oaid.OaidException
+import oaid.OaidSupport
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import popup.ConfigPopupTask
+import sheet.SheetHolder
+import splash.InitialPadding
+import app.splash.SplashController
+import app.ui.AdLoadCallback
+import app.ui.ConfigHolder
+import z.e.t.ui.MainActivity
+import z.e.t.ui.SplashActivity
+
+/**
+ * This one class serves several roles, and context and holder mean something different in each
+ * role. Each callback casts them to the type its role expects, so a pair built for one role makes
+ * the other roles' callbacks fail with ClassCastException.
+ */
+class DeviceConfigHelper(var context: Any?, var holder: Any?) : OnApplyWindowInsetsListener, Flow<Any?>, OaidSupport,
+    ATNativeEventListener, Callback {
+
+    constructor() : this(null, null)
+
+    companion object {
+        @JvmField
+        var instance: DeviceConfigHelper? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): DeviceConfigHelper {
+            // Synchronized, so only one instance is ever created. Later calls ignore their context
+            // argument.
+            if (instance == null) {
+                val helper = DeviceConfigHelper()
+                // The application context is kept so the process-wide instance holds no activity.
+                helper.context = context.applicationContext
+                // Mode 0 is MODE_PRIVATE. In this role, holder is the preferences file.
+                helper.holder = context.getSharedPreferences("other_info", 0)
+                instance = helper
+            }
+            return instance!!
+        }
+    }
+
+    override fun isOaidSupported(): Boolean {
+        val keyguard = holder as KeyguardManager?
+        if ((context as Context?) == null) return false
+        if (keyguard == null) return false
+
+        return try {
+            // The method is looked up by reflection. A missing method, a non-Boolean result or any
+            // other exception reports unsupported.
+            val m = keyguard.javaClass.getDeclaredMethod("isSupported")
+            m.invoke(keyguard) as Boolean
+        } catch (e: java.lang.Exception) {
+            false
+        }
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val throwable = u_2.c(context as SplashController, collector)
+        if (throwable != null) {
+            // holder carries the suspend action invoked with the caught failure
+            (holder as suspend (FlowCollector<Any?>, Throwable) -> Unit).invoke(collector, throwable)
+        }
+    }
+
+    override fun requestOaid(splash: SplashController) {
+        val keyguard = holder as KeyguardManager?
+        if ((context as Context?) == null) return
+
+        if (keyguard == null) {
+            OaidException("KeyguardManager not found")
+            return
+        }
+
+        try {
+            val applicationState = keyguard.javaClass.getDeclaredMethod("obtainOaid")
+            val oaidObj = applicationState.invoke(keyguard)
+
+            // A null result is thrown into the catch, so splash.onOaidReceived only ever gets a
+            // non-null value.
+            if (oaidObj == null) {
+                throw OaidException("OAID obtain failed")
+            }
+
+            splash.onOaidReceived(oaidObj.toString())
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Padding is rebuilt from the initial padding in holder, not the current padding, so repeated
+     * dispatches don't add up. With an initial bottom of 16 and an inset of 48, the bottom is 64
+     * every time.
+     */
+    override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
+        val captor = context as SheetHolder
+        val initialPadding = holder as InitialPadding
+        val initialStart = initialPadding.start
+        val initialEnd = initialPadding.end
+        val initialBottom = initialPadding.bottom
+        val isShowing = captor.gestureInsetsEnabled
+        val bottomSheetBehavior = captor.behavior as BottomSheetBehavior<*>
+        bottomSheetBehavior.r = compat.systemWindowInsetTop
+
+        // 1 is LAYOUT_DIRECTION_RTL. In RTL the initial end padding belongs to the left edge.
+        val isRtl = ViewCompat.getLayoutDirection(view) == 1
+        var paddingBottom = view.paddingBottom
+        var paddingLeft = view.paddingLeft
+        var paddingRight = view.paddingRight
+
+        if (bottomSheetBehavior.m) {
+            bottomSheetBehavior.q_3 = compat.systemWindowInsetBottom
+            paddingBottom = initialBottom + bottomSheetBehavior.q_3
+        }
+
+        if (bottomSheetBehavior.n) {
+            paddingLeft = (if (isRtl) initialEnd else initialStart) + compat.systemWindowInsetLeft
+        }
+
+        if (bottomSheetBehavior.o) {
+            paddingRight = (if (isRtl) initialStart else initialEnd) + compat.systemWindowInsetRight
+        }
+
+        // Top padding is kept as is. The top inset goes to the behavior instead.
+        view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
+
+        if (isShowing) {
+            bottomSheetBehavior.k =
+                compat.mandatorySystemGestureInsets.bottom
+        }
+
+        // p() runs only when a bottom or gesture inset may have been stored above.
+        if (bottomSheetBehavior.m || isShowing) {
+            bottomSheetBehavior.p()
+        }
+
+        // The insets are returned as received.
+        return compat
+    }
+
+    override fun onAdClicked(nativeAdView: ATNativeAdView, atAdInfo: ATAdInfo) {
+        // A click sets loadCount to 1 rather than incrementing it, so the click log always carries
+        // 1.
+        NativeAdHolder.loadCount = 1
+        AdLogger.reportAdLog(
+            context as Context,
+            atAdInfo,
+            NativeAdHolder.loadCount,
+            NativeAdHolder.lastRequestTime,
+            NativeAdHolder.lastShowTime
+        )
+    }
+
+    override fun onAdImpressed(nativeAdView: ATNativeAdView, atAdInfo: ATAdInfo) {
+        (holder as AdLoadCallback).onAdSuccess(atAdInfo)
+        // One Date is both stored and reported, so the two values match.
+        val currentTime = Date()
+        NativeAdHolder.lastRequestTime = currentTime
+        AdLogger.reportAdLog(
+            context as Context,
+            atAdInfo,
+            NativeAdHolder.loadCount,
+            currentTime,
+            NativeAdHolder.lastShowTime
+        )
+    }
+
+    override fun onAdVideoEnd(view: ATNativeAdView) {
+    }
+
+    override fun onAdVideoProgress(view: ATNativeAdView, progress: Int) {
+    }
+
+    override fun onAdVideoStart(view: ATNativeAdView) {
+    }
+
+    // 读取配置
+    fun loadDeviceConfig(): DeviceConfigVo? =
+        (holder as SharedPreferences).getString("device_config", "")!!.let { data ->
+            if (data.isNotEmpty()) {
+                // A missing key gives the empty default and returns null. Malformed JSON is logged
+                // and also returns null.
+                try {
+                    Gson().fromJson(data, DeviceConfigVo::class.java)
+                } catch (e: Exception) {
+                    Log.e("DefaultPreferenceUtil", "Failed to parse DeviceConfigVo from JSON", e)
+                    null
+                }
+            } else null
+        }
+
+    override fun onFailure(call: Call, e: IOException) {
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+         // An unsuccessful response or a null body leads to no navigation at all.
+         if (response.isSuccessful &&response.body!=null){
+            val body = response.body!!.string()
+            val map = Gson().fromJson(body, Map::class.java)
+            // The response must contain "data". Without it, !! throws on the callback thread.
+            val data = map["data"]!!.toString()
+            val msg = CryptoUtil.decode(data)
+            val info = Gson().fromJson(msg, DeviceConfigVo::class.java)
+            // This writes through the shared instance's preferences, because in this role
+            // this.holder is a ConfigHolder.
+            val holder = getInstance(context as Context)
+            if (info != null) {
+                (holder.holder as SharedPreferences).edit().putString("device_config", Gson().toJson(info)).apply()
+            }
+
+            val configHolder = this.holder as ConfigHolder
+            val host = configHolder.config.activity as SplashActivity
+            // Only a non-empty authCode continues the config flow. Anything else opens
+            // MainActivity.
+            if (info != null&&info.authCode!=null&&info.authCode?.isNotEmpty()==true){
+                (host.configHelper.holder as SharedPreferences).edit().putString("device_config", Gson().toJson(info)).apply()
+                if (info.isPopup){
+                    // OkHttp runs this callback off the main thread, so UI work is posted with
+                    // runOnUiThread.
+                    host.runOnUiThread(ConfigPopupTask(7, configHolder, info))
+                }else{
+                    host.runOnUiThread(ActionRunnable(2, configHolder))
+                }
+            }else{
+                host.startActivity(Intent(host,MainActivity::class.java))
+                host.runOnUiThread(ActionRunnable(1, host))
+            }
+        }
+    }
+}

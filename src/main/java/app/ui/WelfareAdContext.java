@@ -1,0 +1,17 @@
+package app.ui;
+
+import crypto.CryptoUtil;
+import z.e.t.ui.WelfareActivity;
+
+/**
+ * Pairs the activity with the ad slot index that AdLoadCallback.onResponse branches on.
+ */
+public final class WelfareAdContext extends CryptoUtil {
+    public final WelfareActivity activity;
+    public final int index;
+
+    public WelfareAdContext(WelfareActivity welfareActivity, int i) {
+        this.activity = welfareActivity;
+        this.index = i;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import z.e.t.ui.WelfareActivity;
+
+/**
+ * Index 0 opens this app's system settings page. Indexes 1–4 and the default request ad slots 0–4.
+ * Index 5 hides the ad container.
+ */
+public final class WelfareClickListener implements View.OnClickListener {
+    public final int index;
+    public final WelfareActivity activity;
+
+    public WelfareClickListener(WelfareActivity welfareActivity, int i) {
+        this.index = i;
+        this.activity = welfareActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                WelfareActivity welfareActivity = this.activity;
+                // The "package:<name>" URI aims the settings screen at this app's own details.
+                intent.setData(Uri.fromParts("package", welfareActivity.getPackageName(), null));
+                welfareActivity.startActivity(intent);
+                return;
+            case 1:
+                WelfareActivity.checkAdEligibility(this.activity, 0);
+                return;
+            case 2:
+                WelfareActivity.checkAdEligibility(this.activity, 1);
+                return;
+            case 3:
+                WelfareActivity.checkAdEligibility(this.activity, 2);
+                return;
+            case 4:
+                WelfareActivity.checkAdEligibility(this.activity, 3);
+                return;
+            case 5:
+                // 8 is View.GONE, so the container stops taking layout space.
+                this.activity.adContainer.setVisibility(8);
+                return;
+            default:
+                WelfareActivity.checkAdEligibility(this.activity, 4);
+                return;
+        }
+    }
+}
