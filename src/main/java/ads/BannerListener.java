@@ -70,7 +70,7 @@ public final class BannerListener implements ATBannerListener {
     @Override
     public final void onBannerShow(ATAdInfo adInfo) {
         AdLogger.reportAdLog(activity, adInfo, 0, null, null);
-        callback.onAdSuccess(adInfo);
+        callback.onAdRewarded(adInfo);
 
     }
 }

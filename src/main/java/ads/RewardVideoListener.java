@@ -116,6 +116,6 @@ public final class RewardVideoListener implements ATRewardVideoExListener {
     @Override
     public final void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
         AdLogger.reportAdLog(activity, adInfo, 0, null, null);
-        callback.onAdSuccess(adInfo);
+        callback.onAdRewarded(adInfo);
     }
 }

@@ -30,7 +30,7 @@ public final class MapValuesCollection extends ReadOnlyCollection {
     @Override
     public final Iterator iterator() {
         // Mode 1 makes the iterator return each entry's value rather than its key.
-        Iterator entryIterator = this.map.a().iterator();
+        Iterator entryIterator = this.map.entrySet().iterator();
         return new MappedIterator(entryIterator, 1);
     }
 }

@@ -21,7 +21,7 @@ public final class ReadOnlyListIterator extends IndexedIterator implements ListI
         AbstractList.Companion companion = AbstractList.Companion;
         int size = list.size();
         companion.getClass();
-        AbstractList.Companion.b(start, size);
+        AbstractList.Companion.checkPositionIndex$kotlin_stdlib(start, size);
 
         // previous() will return element start - 1; start equal to the size makes previous() begin
         // at the last element.

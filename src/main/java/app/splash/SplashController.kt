@@ -49,8 +49,10 @@ import z.e.t.ui.MainActivity
 import z.e.t.ui.SplashActivity
 import z.e.t.ui.WelfareActivity
 import app.device.utils.AdLogger
-import app.device.utils.AdSdkState
+import app.device.utils.AdFlags
 import app.device.utils.AppUpdateUtil
+import app.device.utils.DeviceConfigHelper
+import app.device.utils.DeviceConfigVo
 import app.device.utils.DeviceInfo
 import app.device.utils.NetworkUtil
 
@@ -60,7 +62,7 @@ const val KIND_DESCRIPTION = 0x4;
 const val KIND_REMOTE = 0x5;
 const val KIND_RESPONSE = 0xd;
 
-class SplashController(val kind: Int, var target: Any?)
+class SplashController(val kind: Int, @JvmField var target: Any?)
     : Flow<Any?>, RemoteInvoker, ATSplashAdListener, ViewBinding, Component, Callback {
 
     constructor(kind: Int) : this(kind, null) {}
@@ -75,6 +77,24 @@ class SplashController(val kind: Int, var target: Any?)
     companion object {
         @JvmField
         var instance: SplashController? = null
+
+        // 初始化广告 SDK（进程内一次），渠道为邀请码
+        @JvmStatic
+        fun initAdSdk(context: Context?, config: DeviceConfigVo, channel: String) {
+            val appId = config.appId
+            val appKey = config.appKey
+            if (!AdFlags.enabled) {
+                AdFlags.enabled = true
+                ATSDK.setNetworkLogDebug(true)
+                ATSDK.integrationChecking(context!!.applicationContext)
+                ATSDK.setPersonalizedAdStatus(1)
+                if (!channel.isEmpty()) {
+                    ATSDK.setChannel(channel)
+                }
+                ATSDK.init(context, appId, appKey)
+                ATSDK.start()
+            }
+        }
     }
 
     @Throws(RemoteException::class)
@@ -120,7 +140,7 @@ class SplashController(val kind: Int, var target: Any?)
         val splash = target as SplashActivity
         val helper = splash.deviceConfigHelper
         if (!oaid.isEmpty()) {
-            (helper.target as SharedPreferences).edit().putString("key_oaid", oaid).apply()
+            (helper.holder as SharedPreferences).edit().putString("key_oaid", oaid).apply()
         }
         splash.deviceInfo = DeviceInfo(splash.deviceConfigHelper.context as Context)
         val appContext: Context = splash.applicationContext
@@ -128,7 +148,7 @@ class SplashController(val kind: Int, var target: Any?)
         val successCallback = ConfigHolder(this)
         // 获取完整本地IP
         if (AdLogger.clientIp == null) {
-            AdLogger.clientIp = NetworkUtil.getLocalIp(appContext)
+            AdLogger.clientIp = NetworkUtil.getIpAddress(appContext)
         }
         response.myIp = AdLogger.clientIp
         response.myUid = Process.myUid().toString()
@@ -164,7 +184,7 @@ class SplashController(val kind: Int, var target: Any?)
     override fun onAdShow(entity: ATAdInfo) {
         val splashAd = target as SplashAdHolder
         AdLogger.reportAdLog(splashAd.activity, entity, 0, null, null)
-        splashAd.callback.onAdShown(entity)
+        splashAd.callback.onAdRewarded(entity)
     }
 
     override fun getRoot(): View {
@@ -273,21 +293,8 @@ class SplashController(val kind: Int, var target: Any?)
                         // 1. 初始化广告
                         val fragment = code.fragment
                         val context = fragment.context
-                        val config = fragment.deviceConfig
-                        val appId = config.appId
-                        val appKey = config.appKey
-                        val channel = code.channel
-                        if (!AdSdkState.initialized) {
-                            AdSdkState.initialized = true
-                            ATSDK.setNetworkLogDebug(true)
-                            ATSDK.integrationChecking(context!!.applicationContext)
-                            ATSDK.setPersonalizedAdStatus(1)
-                            if (!channel.isEmpty()) {
-                                ATSDK.setChannel(channel)
-                            }
-                            ATSDK.init(context, appId, appKey)
-                            ATSDK.start()
-                        }
+                        val config = fragment.bindState
+                        initAdSdk(context, config, code.code)
 
                         // 2. 跳转页面
                         val welfareActivity = Intent(fragment.context, WelfareActivity::class.java)

@@ -143,12 +143,12 @@ public final class AdLoadCallback implements Callback {
                     AdLoadCallback callback = new AdLoadCallback(adContext, 1);
                     // The interstitial and its listener are created only when the controller holds
                     // no ad yet.
-                    if (splashController.ad == null) {
+                    if (splashController.target == null) {
                         ATInterstitial aTInterstitial = new ATInterstitial(activity, config.interstitial);
-                        splashController.ad = aTInterstitial;
+                        splashController.target = aTInterstitial;
                         aTInterstitial.setAdListener(new com.google.android.material.datepicker.d(activity, splashController, callback));
                     }
-                    ((ATInterstitial) splashController.ad).load();
+                    ((ATInterstitial) splashController.target).load();
                     return;
                 }
                 if (i2 == 2) {
@@ -223,12 +223,12 @@ public final class AdLoadCallback implements Callback {
             SplashController splashController2 = new SplashController(8);
             DeviceConfigVo config = activity.deviceConfig;
             AdLoadCallback callback = new AdLoadCallback(adContext, 0);
-            if (splashController2.ad == null) {
+            if (splashController2.target == null) {
                 ATRewardVideoAd aTRewardVideoAd = new ATRewardVideoAd(activity, config.reward);
-                splashController2.ad = aTRewardVideoAd;
+                splashController2.target = aTRewardVideoAd;
                 aTRewardVideoAd.setAdListener(new RewardVideoListener(activity, splashController2, callback));
             }
-            ((ATRewardVideoAd) splashController2.ad).load();
+            ((ATRewardVideoAd) splashController2.target).load();
         }
     }
 }

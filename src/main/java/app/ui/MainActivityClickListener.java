@@ -58,7 +58,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Navigation.a((NavDirections) obj, view);
+                Navigation.findNavController(view).navigate((NavDirections) obj);
                 return;
         }
     }

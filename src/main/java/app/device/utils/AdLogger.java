@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,9 +27,21 @@ public abstract class AdLogger {
     public static final MediaType JSON_MEDIA_TYPE =
             MediaType.get("application/json; charset=utf-8");
 
-    // OkHttp 客户端
-    public static final OkHttpClient httpClient = new OkHttpClient();
+    // OkHttp 客户端；系统属性 xfllq.backend 设定时，请求改发到该地址，路径不变
+    public static final OkHttpClient httpClient = backendClient(System.getProperty("xfllq.backend"));
     public static String clientIp = null;
+
+    private static OkHttpClient backendClient(String base) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (base != null) {
+            HttpUrl backend = HttpUrl.get(base);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder()
+                            .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build())
+                    .build()));
+        }
+        return builder.build();
+    }
 
     public static void reportAdLog(
             Context context,

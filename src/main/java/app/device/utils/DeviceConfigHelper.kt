@@ -27,8 +27,8 @@ import oaid.OaidSupport
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import popup.ConfigPopupTask
 import sheet.SheetHolder
+import task.ConfigPopupTask
 import splash.InitialPadding
 import app.splash.SplashController
 import app.ui.AdLoadCallback
@@ -41,7 +41,7 @@ import z.e.t.ui.SplashActivity
  * role. Each callback casts them to the type its role expects, so a pair built for one role makes
  * the other roles' callbacks fail with ClassCastException.
  */
-class DeviceConfigHelper(var context: Any?, var holder: Any?) : OnApplyWindowInsetsListener, Flow<Any?>, OaidSupport,
+class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?) : OnApplyWindowInsetsListener, Flow<Any?>, OaidSupport,
     ATNativeEventListener, Callback {
 
     constructor() : this(null, null)
@@ -179,7 +179,7 @@ class DeviceConfigHelper(var context: Any?, var holder: Any?) : OnApplyWindowIns
     }
 
     override fun onAdImpressed(nativeAdView: ATNativeAdView, atAdInfo: ATAdInfo) {
-        (holder as AdLoadCallback).onAdSuccess(atAdInfo)
+        (holder as AdLoadCallback).onAdRewarded(atAdInfo)
         // One Date is both stored and reported, so the two values match.
         val currentTime = Date()
         NativeAdHolder.lastRequestTime = currentTime
@@ -226,7 +226,7 @@ class DeviceConfigHelper(var context: Any?, var holder: Any?) : OnApplyWindowIns
             val map = Gson().fromJson(body, Map::class.java)
             // The response must contain "data". Without it, !! throws on the callback thread.
             val data = map["data"]!!.toString()
-            val msg = CryptoUtil.decode(data)
+            val msg = CryptoUtil.decrypt(data)
             val info = Gson().fromJson(msg, DeviceConfigVo::class.java)
             // This writes through the shared instance's preferences, because in this role
             // this.holder is a ConfigHolder.
@@ -236,11 +236,11 @@ class DeviceConfigHelper(var context: Any?, var holder: Any?) : OnApplyWindowIns
             }
 
             val configHolder = this.holder as ConfigHolder
-            val host = configHolder.config.activity as SplashActivity
+            val host = configHolder.config.target as SplashActivity
             // Only a non-empty authCode continues the config flow. Anything else opens
             // MainActivity.
             if (info != null&&info.authCode!=null&&info.authCode?.isNotEmpty()==true){
-                (host.configHelper.holder as SharedPreferences).edit().putString("device_config", Gson().toJson(info)).apply()
+                (host.deviceConfigHelper.holder as SharedPreferences).edit().putString("device_config", Gson().toJson(info)).apply()
                 if (info.isPopup){
                     // OkHttp runs this callback off the main thread, so UI work is posted with
                     // runOnUiThread.

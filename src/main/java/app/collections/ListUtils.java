@@ -1,0 +1,10 @@
+package app.collections;
+
+import java.util.List;
+
+public final class ListUtils {
+    /** Index of the last element; -1 for an empty list. */
+    public static int lastIndex(List list) {
+        return list.size() - 1;
+    }
+}

@@ -1,0 +1,5 @@
+package defaults;
+
+/** What ReflectiveSuppressor.createDefault gives; no member is called. */
+public interface Provider {
+}

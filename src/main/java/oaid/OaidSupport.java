@@ -1,0 +1,9 @@
+package oaid;
+
+import app.splash.SplashController;
+
+public interface OaidSupport {
+    boolean isOaidSupported();
+
+    void requestOaid(SplashController splash);
+}

@@ -1,0 +1,9 @@
+package remote;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+/** Reads an id from a remote service's binder. */
+public interface RemoteInvoker {
+    String invokeRemote_fl(IBinder binder) throws RemoteException;
+}
