@@ -12,13 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+
 import ads.NativeAdHolder;
 import app.device.utils.AdFlags;
 import app.device.utils.AdLogger;
 import app.device.utils.DeviceConfigHelper;
 import app.device.utils.DeviceConfigVo;
 import backend.BackendServer;
+import okhttp3.Callback;
 import okhttp3.Dispatcher;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import updates.UpdateManagerProvider;
 
 /** Shared by the tests: the backend replacement (the app points at it) and a clean process state. */
@@ -57,6 +64,13 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("backend calls still running");
+    }
+
+    /** Hands a callback a reply that the backend replacement does not give. */
+    public static void reply(Callback callback, int code, String body) throws IOException {
+        Request request = new Request.Builder().url("https://service.example/").build();
+        callback.onResponse(AdLogger.httpClient.newCall(request), new Response.Builder().request(request)
+                .protocol(Protocol.HTTP_1_1).code(code).message("m").body(ResponseBody.create(body, null)).build());
     }
 
     /** Saves a device config as the launch does, with the backend's data and this auth code. */

@@ -49,17 +49,12 @@ import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 
-import app.device.utils.AdLogger;
 import app.splash.SplashController;
 import app.splash.SplashControllerKt;
 import app.ui.MainActivityClickListener;
 import app.ui.SearchEditorActionListener;
 import app.ui.binding.WebViewBinding;
 import crypto.CryptoUtil;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 import updates.UpdateManagerProvider;
 
 public class BrowserTest extends AppTest {
@@ -224,14 +219,11 @@ public class BrowserTest extends AppTest {
     }
 
     /** Hands the update check a reply the backend does not give. */
-    private static void reply(MainActivity main, String apkName, String apkUrl, int versionCode) {
+    private static void reply(MainActivity main, String apkName, String apkUrl, int versionCode) throws Exception {
         Map<String, Object> info = Map.of("apkName", apkName, "apkUrl", apkUrl, "apkVersionCode", versionCode,
                 "apkVersionName", "1.0", "apkDescription", "d", "apkSize", "1MB");
-        Request request = new Request.Builder().url("https://service.example/appUpdate/getNewVersion").build();
-        Response response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(new Gson().toJson(Map.of("data", CryptoUtil.encrypt(new Gson().toJson(info)))),
-                        AdLogger.JSON_MEDIA_TYPE)).build();
-        new SplashController(SplashControllerKt.KIND_RESPONSE, main).onResponse(AdLogger.httpClient.newCall(request), response);
+        reply(new SplashController(SplashControllerKt.KIND_RESPONSE, main), 200,
+                new Gson().toJson(Map.of("data", CryptoUtil.encrypt(new Gson().toJson(info)))));
     }
 
     private static String lastUpdateLog() {
@@ -240,7 +232,7 @@ public class BrowserTest extends AppTest {
     }
 
     @Test
-    public void sameVersionLogsLatestAndUnknownVersionDownloads() {
+    public void sameVersionLogsLatestAndUnknownVersionDownloads() throws Exception {
         MainActivity main = main();
         reply(main, "a.apk", "https://service.example/apk/a.apk", 1);
         assertEquals(main.getString(R.string.app_update_latest_version), lastUpdateLog());
@@ -251,7 +243,7 @@ public class BrowserTest extends AppTest {
     }
 
     @Test
-    public void badRepliesStopTheCheck() {
+    public void badRepliesStopTheCheck() throws Exception {
         MainActivity main = main();
         String[][] cases = {{"a.apk", "", "apkUrl can not be empty!"}, {"", "https://service.example/apk/a", "apkName can not be empty!"},
                 {"a.zip", "https://service.example/apk/a.zip", "apkName must endsWith .apk!"}};

@@ -25,17 +25,12 @@ import org.robolectric.shadows.ShadowProcess;
 import java.time.Duration;
 
 import app.device.utils.AdFlags;
-import app.device.utils.AdLogger;
 import app.device.utils.DeviceConfigHelper;
 import app.splash.SplashController;
 import app.ui.ConfigHolder;
 import app.ui.TermServiceDialogFragment;
 import app.ui.binding.ButtonBinding;
 import crypto.CryptoUtil;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /** Jobs 1 and 2: the launch to its three ends, and the terms dialog's two buttons. */
 public class LaunchTest extends AppTest {
@@ -112,14 +107,11 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void unsuccessfulReplyLeadsNowhere() {
+    public void unsuccessfulReplyLeadsNowhere() throws Exception {
         // A 500 whose body, if read, would send an unbound device to the browser.
         splash = Robolectric.buildActivity(SplashActivity.class).get();
-        Request request = new Request.Builder().url("https://ads.example/adDeviceInfo/getConfigLuji").build();
-        new DeviceConfigHelper(splash.getApplicationContext(), new ConfigHolder(new SplashController(1, splash)))
-                .onResponse(AdLogger.httpClient.newCall(request), new Response.Builder().request(request)
-                        .protocol(Protocol.HTTP_1_1).code(500).message("error")
-                        .body(ResponseBody.create("{\"code\":0,\"data\":\"" + CryptoUtil.encrypt("{}") + "\"}", null)).build());
+        reply(new DeviceConfigHelper(splash.getApplicationContext(), new ConfigHolder(new SplashController(1, splash))),
+                500, "{\"code\":0,\"data\":\"" + CryptoUtil.encrypt("{}") + "\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());

@@ -28,15 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.device.utils.AdFlags;
-import app.device.utils.AdLogger;
 import app.splash.SplashController;
 import app.ui.BindCodeContext;
 import app.ui.BindCodeDialogFragment;
 import app.ui.binding.InputBinding;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 public class WelfareTest extends AppTest {
     static final int RED = 0xFFE53935;
@@ -135,24 +130,18 @@ public class WelfareTest extends AppTest {
     }
 
     @Test
-    public void bindReplyFailuresShowTheirMessage() {
+    public void bindReplyFailuresShowTheirMessage() throws Exception {
         saveConfig("AB12", false);
         BindCodeDialogFragment dialog = tapTitle();
         assertEquals("邀请码无效", submit(dialog, "NOPE"));
         assertFalse(AdFlags.enabled);
         SplashController reply = new SplashController(14, new BindCodeContext(dialog, "NOPE"));
-        Request request = new Request.Builder().url("https://ads.backend.example/bzMember/bindCode").build();
-        reply.onResponse(AdLogger.httpClient.newCall(request), response(request, 200, "{\"msg\":\"x\"}"));
+        reply(reply, 200, "{\"msg\":\"x\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("缺少code字段", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        reply.onResponse(AdLogger.httpClient.newCall(request), response(request, 502, ""));
+        reply(reply, 502, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请求失败：502", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    static Response response(Request request, int code, String body) {
-        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("m")
-                .body(ResponseBody.create(body, null)).build();
     }
 
     @Test
