@@ -25,22 +25,20 @@ public final class d implements ATInterstitialListener, ATNativeNetworkListener 
     public final Activity activity;
     public final SplashController controller;
     public final FrameLayout container;
-    public final DeviceConfigVo config;
     public final AdLoadCallback callback;
 
     public d(Activity activity, SplashController controller, AdLoadCallback callback) {
-        this(activity, controller, null, null, callback);
+        this(activity, controller, null, callback);
     }
 
     public d(Activity activity, FrameLayout container, DeviceConfigVo config, AdLoadCallback callback) {
-        this(activity, null, container, config, callback);
+        this(activity, null, container, callback);
     }
 
-    private d(Activity activity, SplashController controller, FrameLayout container, DeviceConfigVo config, AdLoadCallback callback) {
+    private d(Activity activity, SplashController controller, FrameLayout container, AdLoadCallback callback) {
         this.activity = activity;
         this.controller = controller;
         this.container = container;
-        this.config = config;
         this.callback = callback;
     }
 
