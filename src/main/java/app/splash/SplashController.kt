@@ -276,12 +276,15 @@ class SplashController(val kind: Int, @JvmField var target: Any?)
                             }
                         }
                     }
+                } else {
+                    response.close()
                 }
             }
             else -> {
                 val code = target as BindCodeContext
                 if (!response.isSuccessful || null == response.body) {
                     code.showPopup("请求失败：" + response.code)
+                    response.close()
                 } else {
                     val responseData = response.body!!.string()
                     val responseMap = Gson().fromJson(responseData, Map::class.java)

@@ -105,20 +105,27 @@ public final class AdLoadCallback implements Callback {
     }
 
     /**
-     * Network failures are dropped: no popup, no ad load and no message.
+     * A network failure loads no ad and shows its message as a tip.
      */
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException iOException) {
+        holder.activity.runOnUiThread(new ConfigPopupTask(8, holder, "网络错误：" + iOException.getMessage()));
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) throws IOException {
-        // Only a successful response with a body goes on. The body can be read only once.
+        // Only a successful response with a body goes on; any other is closed. The body can be
+        // read only once.
         if (response.isSuccessful() && response.body() != null) {
             String str = response.body().string();
-            // The reply JSON must hold a "data" field whose decrypted text is itself JSON. A
-            // missing key throws NullPointerException on OkHttp's thread.
-            String str2 = CryptoUtil.decrypt(new Gson().fromJson(str, Map.class).get("data").toString());
+            // The reply JSON holds a "data" field whose decrypted text is itself JSON. A reply
+            // without it, e.g. an error reply, shows its msg as a tip and loads no ad.
+            Map reply = new Gson().fromJson(str, Map.class);
+            if (reply.get("data") == null) {
+                holder.activity.runOnUiThread(new ConfigPopupTask(8, holder, reply.get("msg") != null ? reply.get("msg").toString() : "未知错误"));
+                return;
+            }
+            String str2 = CryptoUtil.decrypt(reply.get("data").toString());
             Map map = new Gson().fromJson(str2, Map.class);
             WelfareAdContext adContext = this.holder;
             WelfareActivity activity = adContext.activity;
@@ -229,6 +236,8 @@ public final class AdLoadCallback implements Callback {
                 aTRewardVideoAd.setAdListener(new RewardVideoListener(activity, splashController2, callback));
             }
             ((ATRewardVideoAd) splashController2.target).load();
+        } else {
+            response.close();
         }
     }
 }

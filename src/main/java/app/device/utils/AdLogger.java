@@ -59,8 +59,9 @@ public abstract class AdLogger {
         DeviceConfigVo configVo = configHelper.loadDeviceConfig();
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("authCode", configVo.authCode);
-        requestParams.put("ksAppid", configVo.ksAppid);
+        // With no device config stored the log goes without authCode and ksAppid.
+        requestParams.put("authCode", configVo != null ? configVo.authCode : null);
+        requestParams.put("ksAppid", configVo != null ? configVo.ksAppid : null);
         requestParams.put("uuid", deviceInfo.uuid);
         requestParams.put("androidId", deviceInfo.androidId);
         requestParams.put("oaid", deviceInfo.oaid);

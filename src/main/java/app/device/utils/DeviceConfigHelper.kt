@@ -96,6 +96,7 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
 
         if (keyguard == null) {
             OaidException("KeyguardManager not found")
+            splash.onOaidReceived("")
             return
         }
 
@@ -111,6 +112,8 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
 
             splash.onOaidReceived(oaidObj.toString())
         } catch (e: Exception) {
+            // A failed obtain goes on with an empty OAID, as an unsupported device does.
+            splash.onOaidReceived("")
         }
     }
 
@@ -216,17 +219,21 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
             } else null
         }
 
+    // A failed config request opens MainActivity, as a reply without an authCode does.
     override fun onFailure(call: Call, e: IOException) {
+        val host = (holder as ConfigHolder).config.target as SplashActivity
+        host.startActivity(Intent(host, MainActivity::class.java))
+        host.runOnUiThread(ActionRunnable(1, host))
     }
 
     override fun onResponse(call: Call, response: Response) {
-         // An unsuccessful response or a null body leads to no navigation at all.
+         // An unsuccessful response or a null body is closed and handled as a failed request.
          if (response.isSuccessful &&response.body!=null){
             val body = response.body!!.string()
             val map = Gson().fromJson(body, Map::class.java)
-            // The response must contain "data". Without it, !! throws on the callback thread.
-            val data = map["data"]!!.toString()
-            val msg = CryptoUtil.decrypt(data)
+            // A response without "data", e.g. an error reply, gives no config.
+            val data = map["data"]?.toString()
+            val msg = if (data != null) CryptoUtil.decrypt(data) else null
             val info = Gson().fromJson(msg, DeviceConfigVo::class.java)
             // This writes through the shared instance's preferences, because in this role
             // this.holder is a ConfigHolder.
@@ -252,6 +259,9 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
                 host.startActivity(Intent(host,MainActivity::class.java))
                 host.runOnUiThread(ActionRunnable(1, host))
             }
+        } else {
+            response.close()
+            onFailure(call, IOException("HTTP " + response.code))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.widget;
 
+import android.content.Context;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -13,7 +15,7 @@ public abstract class BaseToolbar extends Toolbar implements CoordinatorLayout.A
     /**
      * 构造函数，禁止直接实例化
      */
-    protected BaseToolbar() {
-        super(null);
+    protected BaseToolbar(Context context) {
+        super(context);
     }
 }

@@ -97,7 +97,7 @@ public class WebActivity extends BaseActivity<WebViewBinding> {
         /** MIXED_CONTENT_ALWAYS_ALLOW：允许从任何来源加载内容 */
         /** MIXED_CONTENT_NEVER_ALLOW：不允许 https 加载 http 的内容 */
         /** MIXED_CONTENT_COMPATIBILITY_MODE：当涉及到混合式内容时，WebView 会尝试去兼容最新 Web 浏览器的风格 */
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.setWebViewClient(new PlainWebViewClient());
         binding.webView.setWebChromeClient(new WebActivityChromeClient(this));
         binding.progressBar.setColor(StatusBarUtil.getThemeColor(this));

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -112,6 +113,7 @@ public class BrowserTest extends AppTest {
                 new Intent().putExtra("url", "https://service.example/a").putExtra("title", "T")).setup().get();
         WebViewBinding b = (WebViewBinding) web.binding;
         assertEquals("https://service.example/a", shadowOf(b.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, b.webView.getSettings().getMixedContentMode());
         shadowOf(b.webView).getWebChromeClient().onReceivedTitle(b.webView, "Page");
         assertEquals("T", web.getTitle().toString());
 

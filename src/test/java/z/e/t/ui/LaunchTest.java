@@ -22,15 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import app.device.utils.AdFlags;
+import app.device.utils.AdLogger;
 import app.device.utils.DeviceConfigHelper;
 import app.splash.SplashController;
 import app.ui.ConfigHolder;
 import app.ui.TermServiceDialogFragment;
 import app.ui.binding.ButtonBinding;
 import crypto.CryptoUtil;
+import okhttp3.Request;
 
 /** Jobs 1 and 2: the launch to its three ends, and the terms dialog's two buttons. */
 public class LaunchTest extends AppTest {
@@ -107,14 +110,18 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void unsuccessfulReplyLeadsNowhere() throws Exception {
-        // A 500 whose body, if read, would send an unbound device to the browser.
+    public void failedRequestUnsuccessfulOrDatalessReplyOpensTheBrowser() throws Exception {
         splash = Robolectric.buildActivity(SplashActivity.class).get();
-        reply(new DeviceConfigHelper(splash.getApplicationContext(), new ConfigHolder(new SplashController(1, splash))),
-                500, "{\"code\":0,\"data\":\"" + CryptoUtil.encrypt("{}") + "\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        DeviceConfigHelper helper = new DeviceConfigHelper(splash.getApplicationContext(), new ConfigHolder(new SplashController(1, splash)));
+        helper.onFailure(AdLogger.httpClient.newCall(new Request.Builder().url("https://ads.example/").build()), new IOException("timeout"));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // A 500 whose body, if read, would store a bound config.
+        reply(helper, 500, "{\"code\":0,\"data\":\"" + CryptoUtil.encrypt("{\"authCode\":\"XF2024\"}") + "\"}");
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertNull(DeviceConfigHelper.getInstance(splash).loadDeviceConfig());
+        reply(helper, 200, "{\"code\":500,\"msg\":\"x\"}");
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
     }
 }

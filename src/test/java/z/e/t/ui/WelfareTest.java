@@ -28,9 +28,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.device.utils.AdFlags;
+import app.device.utils.AdLogger;
 import app.splash.SplashController;
+import app.ui.AdLoadCallback;
 import app.ui.BindCodeContext;
 import app.ui.BindCodeDialogFragment;
+import app.ui.WelfareAdContext;
 import app.ui.binding.InputBinding;
 
 public class WelfareTest extends AppTest {
@@ -153,6 +156,24 @@ public class WelfareTest extends AppTest {
         assertNull(page.dialog);
         assertEquals("0", text(page, R.id.text_jinbi).getText().toString());
         assertEquals(0, backend.logs().size());
+    }
+
+    @Test
+    public void eligibilityErrorReplyShowsItsMessageAndNoAd() throws Exception {
+        WelfareActivity page = welfare();
+        reply(new AdLoadCallback(new WelfareAdContext(page, 0), 5), 200, "{\"code\":500,\"msg\":\"服务异常\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("服务异常", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(page.dialog);
+    }
+
+    @Test
+    public void adLogGoesWithoutAStoredConfig() {
+        AdLogger.reportAdLog(RuntimeEnvironment.getApplication(), new ATAdInfo("s1", "Splash"), 0, null, null);
+        settle();
+        assertEquals(1, backend.logs().size());
+        assertNull(backend.logs().get(0).get("authCode"));
+        assertEquals("s1", backend.logs().get(0).get("showId"));
     }
 
     @Test
