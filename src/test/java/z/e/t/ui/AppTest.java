@@ -1,7 +1,10 @@
 package z.e.t.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.anythink.core.api.ATSDK;
@@ -64,6 +67,13 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("backend calls still running");
+    }
+
+    /** The activity a started next, which must be of the expected class. */
+    public static Intent next(Activity a, Class<?> expected) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Hands a callback a reply that the backend replacement does not give. */

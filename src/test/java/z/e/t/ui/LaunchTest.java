@@ -54,7 +54,7 @@ public class LaunchTest extends AppTest {
     public void unboundDeviceOpensBrowserAndSplashFinishes200msLater() {
         long start = SystemClock.uptimeMillis(); // the reply may land while the splash is set up
         launch();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        next(splash, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 199 - SystemClock.uptimeMillis()));
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -96,7 +96,7 @@ public class LaunchTest extends AppTest {
         assertTrue(AdFlags.enabled);
         assertNull(AdStandIn.loadError("p"));
         assertEquals("XF2024", new ATAdInfo("p", "f").getChannel());
-        assertEquals(WelfareActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        next(splash, WelfareActivity.class);
         assertTrue(splash.isFinishing());
         ATSDK.setChannel(null);
         TermServiceDialogFragment.listener.onClick(null); // a second agree does not initialise again
@@ -114,13 +114,13 @@ public class LaunchTest extends AppTest {
         splash = Robolectric.buildActivity(SplashActivity.class).get();
         DeviceConfigHelper helper = new DeviceConfigHelper(splash.getApplicationContext(), new ConfigHolder(new SplashController(1, splash)));
         helper.onFailure(AdLogger.httpClient.newCall(new Request.Builder().url("https://ads.example/").build()), new IOException("timeout"));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        next(splash, MainActivity.class);
         // A 500 whose body, if read, would store a bound config.
         reply(helper, 500, "{\"code\":0,\"data\":\"" + CryptoUtil.encrypt("{\"authCode\":\"XF2024\"}") + "\"}");
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        next(splash, MainActivity.class);
         assertNull(DeviceConfigHelper.getInstance(splash).loadDeviceConfig());
         reply(helper, 200, "{\"code\":500,\"msg\":\"x\"}");
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        next(splash, MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
     }
