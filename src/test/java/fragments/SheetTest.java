@@ -42,8 +42,8 @@ public class SheetTest {
 
     {
         parent.addView(sheet);
-        b.N = new WeakReference<>(sheet);
-        b.x = 100; b.y = 500; b.A = 800; b.M = 1000; b.r = 50; b.peekHeight = 200;
+        b.viewRef = new WeakReference<>(sheet);
+        b.fitToContentsOffset = 100; b.halfExpandedOffset = 500; b.collapsedOffset = 800; b.parentHeight = 1000; b.insetTop = 50; b.peekHeight = 200;
     }
 
     private void place(int top) {
@@ -51,7 +51,7 @@ public class SheetTest {
     }
 
     private void touch(int action, long time, int y) {
-        b.G.processTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
+        b.viewDragHelper.processTouchEvent(MotionEvent.obtain(0, time, action, 10, y, 0));
     }
 
     @Test
@@ -60,32 +60,32 @@ public class SheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         parent.layout(0, 0, 400, 1000);
         place(800);
-        b.G = ViewDragHelper.create(parent, callback);
+        b.viewDragHelper = ViewDragHelper.create(parent, callback);
         long t = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, t, 850);
         touch(MotionEvent.ACTION_MOVE, t + 10, 0);
-        assertEquals(1, b.F);
+        assertEquals(1, b.state);
         assertEquals(100, sheet.getTop());
         assertEquals(1f, b.slideOffset, 0f);
         touch(MotionEvent.ACTION_MOVE, t + 20, 350);
         touch(MotionEvent.ACTION_UP, t + 30, 300);
-        assertEquals(2, b.F);
+        assertEquals(2, b.state);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, b.F);
+        assertEquals(3, b.state);
         assertEquals(100, sheet.getTop());
     }
 
     private void release(int top, float yvel, int state, int offset) {
         place(top);
         callback.onViewReleased(sheet, 0, yvel);
-        assertEquals(state, b.F);
+        assertEquals(state, b.state);
         assertEquals(offset, sheet.getTop());
     }
 
     @Test
     public void releaseGoesToTheFlungOrNearestState() {
-        b.b = false;
-        b.C = true;
+        b.fitToContents = false;
+        b.hideable = true;
         release(700, -1000, 6, 500);
         release(400, -1000, 3, 50);
         release(700, 1000, 4, 800);
@@ -93,10 +93,10 @@ public class SheetTest {
         release(900, 200, 5, 1000);
         release(300, 0, 3, 50);
         release(600, 0, 6, 500);
-        b.A = 400;
+        b.collapsedOffset = 400;
         release(450, 600, 5, 1000);
         release(520, 0, 6, 500);
-        b.b = true;
+        b.fitToContents = true;
         release(380, 0, 4, 400);
     }
 
@@ -104,11 +104,11 @@ public class SheetTest {
     public void captureIsRefusedWhileDraggingOrWhileTheChildCanScroll() {
         assertTrue(callback.tryCaptureView(sheet, 0));
         assertFalse(callback.tryCaptureView(parent, 0));
-        b.F = 1;
+        b.state = 1;
         assertFalse(callback.tryCaptureView(sheet, 0));
-        b.F = 3;
-        b.R = 0;
-        b.O = new WeakReference<>(new View(activity) {
+        b.state = 3;
+        b.activePointerId = 0;
+        b.nestedScrollingChildRef = new WeakReference<>(new View(activity) {
             @Override
             public boolean canScrollVertically(int direction) {
                 return direction < 0;
@@ -116,7 +116,7 @@ public class SheetTest {
         });
         assertFalse(callback.tryCaptureView(sheet, 0));
         assertTrue(callback.tryCaptureView(sheet, 1));
-        b.T = true;
+        b.ignoreEvents = true;
         assertFalse(callback.tryCaptureView(sheet, 1));
     }
 
@@ -124,10 +124,10 @@ public class SheetTest {
     public void accessibilityActionAndSettleTaskMoveTheSheet() {
         place(800);
         assertTrue(new SheetAccessibilityCommand(b, 6).perform(sheet, null));
-        assertEquals(6, b.F);
+        assertEquals(6, b.state);
         assertEquals(500, sheet.getTop());
         new BottomSheetSettleTask(b, sheet, 3).run();
-        assertEquals(3, b.F);
+        assertEquals(3, b.state);
         assertEquals(100, sheet.getTop());
     }
 
@@ -137,7 +137,7 @@ public class SheetTest {
         sheet.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         sheet.setPadding(1, 7, 2, 3);
         place(800);
-        b.m = b.n = b.o = true;
+        b.paddingBottomSystemWindowInsets = b.paddingLeftSystemWindowInsets = b.paddingRightSystemWindowInsets = true;
         ViewCompat.setOnApplyWindowInsetsListener(sheet, new DeviceConfigHelper(new SheetHolder(b, true), new InitialPadding(10, 20, 16)));
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(1, 30, 3, 4))
@@ -147,10 +147,10 @@ public class SheetTest {
         assertEquals(7, sheet.getPaddingTop());
         assertEquals(13, sheet.getPaddingRight());
         assertEquals(20, sheet.getPaddingBottom());
-        assertEquals(30, b.r);
-        assertEquals(4, b.q_3);
-        assertEquals(60, b.k);
-        assertEquals(740, b.A);
+        assertEquals(30, b.insetTop);
+        assertEquals(4, b.insetBottom);
+        assertEquals(60, b.gestureInsetBottom);
+        assertEquals(740, b.collapsedOffset);
         assertEquals(740, sheet.getTop());
     }
 }

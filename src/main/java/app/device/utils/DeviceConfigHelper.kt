@@ -123,45 +123,45 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
      * every time.
      */
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
-        val captor = context as SheetHolder
+        val sheetHolder = context as SheetHolder
         val initialPadding = holder as InitialPadding
         val initialStart = initialPadding.start
         val initialEnd = initialPadding.end
         val initialBottom = initialPadding.bottom
-        val isShowing = captor.gestureInsetsEnabled
-        val bottomSheetBehavior = captor.behavior as BottomSheetBehavior<*>
-        bottomSheetBehavior.r = compat.systemWindowInsetTop
+        val gestureInsetsEnabled = sheetHolder.gestureInsetsEnabled
+        val bottomSheetBehavior = sheetHolder.behavior as BottomSheetBehavior<*>
+        bottomSheetBehavior.insetTop = compat.systemWindowInsetTop
 
-        // 1 is LAYOUT_DIRECTION_RTL. In RTL the initial end padding belongs to the left edge.
-        val isRtl = ViewCompat.getLayoutDirection(view) == 1
+        // In RTL the initial end padding belongs to the left edge.
+        val isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
 
-        if (bottomSheetBehavior.m) {
-            bottomSheetBehavior.q_3 = compat.systemWindowInsetBottom
-            paddingBottom = initialBottom + bottomSheetBehavior.q_3
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
+            bottomSheetBehavior.insetBottom = compat.systemWindowInsetBottom
+            paddingBottom = initialBottom + bottomSheetBehavior.insetBottom
         }
 
-        if (bottomSheetBehavior.n) {
+        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (if (isRtl) initialEnd else initialStart) + compat.systemWindowInsetLeft
         }
 
-        if (bottomSheetBehavior.o) {
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
             paddingRight = (if (isRtl) initialStart else initialEnd) + compat.systemWindowInsetRight
         }
 
         // Top padding is kept as is. The top inset goes to the behavior instead.
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
 
-        if (isShowing) {
-            bottomSheetBehavior.k =
+        if (gestureInsetsEnabled) {
+            bottomSheetBehavior.gestureInsetBottom =
                 compat.mandatorySystemGestureInsets.bottom
         }
 
-        // p() runs only when a bottom or gesture inset may have been stored above.
-        if (bottomSheetBehavior.m || isShowing) {
-            bottomSheetBehavior.p()
+        // updatePeekHeight() runs only when a bottom or gesture inset may have been stored above.
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || gestureInsetsEnabled) {
+            bottomSheetBehavior.updatePeekHeight()
         }
 
         // The insets are returned as received.

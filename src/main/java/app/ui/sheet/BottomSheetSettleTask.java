@@ -22,6 +22,6 @@ public final class BottomSheetSettleTask implements Runnable {
     @Override
     public final void run() {
         // The sheet and target state are fixed when the task is built, not when it runs.
-        this.behavior.j(this.sheet, this.targetState);
+        this.behavior.settleToState(this.sheet, this.targetState);
     }
 }

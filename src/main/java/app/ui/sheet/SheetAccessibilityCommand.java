@@ -19,7 +19,7 @@ public final class SheetAccessibilityCommand implements AccessibilityViewCommand
     public final boolean perform(View view, CommandArguments commandArguments) {
         // Always reports the action as handled, whatever state is requested; the state is fixed at
         // construction.
-        this.behavior.h(this.state);
+        this.behavior.setState(this.state);
         return true;
     }
 }

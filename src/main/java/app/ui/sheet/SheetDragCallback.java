@@ -33,7 +33,7 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
      *
      * 拖拽条件：
      * 1. 目标视图是底部表单视图
-     * 2. 当前状态不是 STATE_DRAGGING，且 behavior 的 T 标志未设置
+     * 2. 当前状态不是 STATE_DRAGGING，且 behavior 的 ignoreEvents 未设置
      * 3. 如果处于展开状态且为当前活动指针，检查内容是否可以向上滚动
      *
      * @param view 被拖拽的视图
@@ -42,13 +42,13 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
      */
     @Override
     public boolean tryCaptureView(View view, int pointerId) {
-        int state = this.behavior.F;
-        if (state == 1 || this.behavior.T) {
+        int state = this.behavior.state;
+        if (state == BottomSheetBehavior.STATE_DRAGGING || this.behavior.ignoreEvents) {
             return false;
         }
-        if (state == 3 && this.behavior.R == pointerId) {
+        if (state == BottomSheetBehavior.STATE_EXPANDED && this.behavior.activePointerId == pointerId) {
             View result = null;
-            Reference ref = this.behavior.O;
+            Reference ref = this.behavior.nestedScrollingChildRef;
             if (ref != null) {
                 result = (View) ref.get();
             }
@@ -58,128 +58,127 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
                 return false;
             }
         }
-        Reference ref2 = this.behavior.N;
-        // Only the view held by N is captured; a missing or cleared reference captures nothing.
+        Reference ref2 = this.behavior.viewRef;
+        // Only the view held by viewRef is captured; a missing or cleared reference captures nothing.
         return ref2 != null && ref2.get() == view;
     }
 
     @Override
     public void onViewDragStateChanged(int state) {
-        // A drag start (ViewDragHelper STATE_DRAGGING is 1) is passed on only when the E flag is
-        // set.
-        if (state == 1 && this.behavior.E) {
-            this.behavior.i(1);
+        // A drag start is passed on only when the sheet is draggable.
+        if (state == ViewDragHelper.STATE_DRAGGING && this.behavior.draggable) {
+            this.behavior.setStateInternal(BottomSheetBehavior.STATE_DRAGGING);
         }
     }
 
     @Override
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         // Every move passes the new top on, including moves made while settling.
-        this.behavior.d(top);
+        this.behavior.dispatchOnSlide(top);
     }
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        // top holds the target BottomSheetBehavior state (3 expanded, 4 collapsed, 5 hidden, 6
-        // half-expanded); offset holds the matching top position.
-        int top;
+        // offset holds the top position that matches targetState.
+        int targetState;
         int offset;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
-        // Upward fling: expand, or stop at half-expanded when released below y and b is not set.
+        // Upward fling: expand, or stop at half-expanded when released below halfExpandedOffset
+        // without fitToContents.
         if (yvel < 0.0f) {
-            if (bottomSheetBehavior.b) {
-                offset = bottomSheetBehavior.x;
-                top = 3;
+            if (bottomSheetBehavior.fitToContents) {
+                offset = bottomSheetBehavior.fitToContentsOffset;
+                targetState = BottomSheetBehavior.STATE_EXPANDED;
             } else {
-                int top2 = releasedChild.getTop();
-                int middleOffset = bottomSheetBehavior.y;
-                if (top2 > middleOffset) {
+                int currentTop = releasedChild.getTop();
+                int middleOffset = bottomSheetBehavior.halfExpandedOffset;
+                if (currentTop > middleOffset) {
                     offset = middleOffset;
-                    top = 6;
+                    targetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
                 } else {
-                    top = 3;
-                    offset = bottomSheetBehavior.f();
+                    targetState = BottomSheetBehavior.STATE_EXPANDED;
+                    offset = bottomSheetBehavior.getExpandedOffset();
                 }
             }
-        } else if (!bottomSheetBehavior.C || !bottomSheetBehavior.k(releasedChild, yvel)) {
+        } else if (!bottomSheetBehavior.hideable || !bottomSheetBehavior.shouldHide(releasedChild, yvel)) {
             // No vertical speed, or a mostly sideways release: snap to whichever target is nearest
             // the current top.
             if (yvel == 0.0f || Math.abs(xvel) > Math.abs(yvel)) {
-                int top3 = releasedChild.getTop();
-                if (bottomSheetBehavior.b) {
-                    if (Math.abs(top3 - bottomSheetBehavior.x) < Math.abs(top3 - bottomSheetBehavior.A)) {
-                        offset = bottomSheetBehavior.x;
-                        top = 3;
+                int currentTop = releasedChild.getTop();
+                if (bottomSheetBehavior.fitToContents) {
+                    if (Math.abs(currentTop - bottomSheetBehavior.fitToContentsOffset) < Math.abs(currentTop - bottomSheetBehavior.collapsedOffset)) {
+                        offset = bottomSheetBehavior.fitToContentsOffset;
+                        targetState = BottomSheetBehavior.STATE_EXPANDED;
                     } else {
-                        top = 4;
-                        offset = bottomSheetBehavior.A;
+                        targetState = BottomSheetBehavior.STATE_COLLAPSED;
+                        offset = bottomSheetBehavior.collapsedOffset;
                     }
                 } else {
-                    int middleOffset = bottomSheetBehavior.y;
-                    if (top3 < middleOffset) {
-                        // Above y, the raw top is weighed against its distance to A: with top 100
-                        // and A 900, 100 < 800 picks expanded.
-                        if (top3 < Math.abs(top3 - bottomSheetBehavior.A)) {
-                            offset = bottomSheetBehavior.f();
-                            top = 3;
+                    int middleOffset = bottomSheetBehavior.halfExpandedOffset;
+                    if (currentTop < middleOffset) {
+                        // Above halfExpandedOffset, the raw top is weighed against its distance to
+                        // collapsedOffset: with top 100 and collapsedOffset 900, 100 < 800 picks
+                        // expanded.
+                        if (currentTop < Math.abs(currentTop - bottomSheetBehavior.collapsedOffset)) {
+                            offset = bottomSheetBehavior.getExpandedOffset();
+                            targetState = BottomSheetBehavior.STATE_EXPANDED;
                         } else {
-                            top = 6;
-                            offset = bottomSheetBehavior.y;
+                            targetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
+                            offset = bottomSheetBehavior.halfExpandedOffset;
                         }
-                    } else if (Math.abs(top3 - middleOffset) < Math.abs(top3 - bottomSheetBehavior.A)) {
-                        offset = bottomSheetBehavior.y;
-                        top = 6;
+                    } else if (Math.abs(currentTop - middleOffset) < Math.abs(currentTop - bottomSheetBehavior.collapsedOffset)) {
+                        offset = bottomSheetBehavior.halfExpandedOffset;
+                        targetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
                     } else {
-                        top = 4;
-                        offset = bottomSheetBehavior.A;
+                        targetState = BottomSheetBehavior.STATE_COLLAPSED;
+                        offset = bottomSheetBehavior.collapsedOffset;
                     }
                 }
             } else {
                 // Downward fling without hiding: collapse, or stop at half-expanded when that is
                 // closer.
-                if (bottomSheetBehavior.b) {
-                    offset = bottomSheetBehavior.A;
-                    top = 4;
+                if (bottomSheetBehavior.fitToContents) {
+                    offset = bottomSheetBehavior.collapsedOffset;
+                    targetState = BottomSheetBehavior.STATE_COLLAPSED;
                 } else {
-                    int top4 = releasedChild.getTop();
-                    if (Math.abs(top4 - bottomSheetBehavior.y) < Math.abs(top4 - bottomSheetBehavior.A)) {
-                        offset = bottomSheetBehavior.y;
-                        top = 6;
+                    int currentTop = releasedChild.getTop();
+                    if (Math.abs(currentTop - bottomSheetBehavior.halfExpandedOffset) < Math.abs(currentTop - bottomSheetBehavior.collapsedOffset)) {
+                        offset = bottomSheetBehavior.halfExpandedOffset;
+                        targetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
                     } else {
-                        offset = bottomSheetBehavior.A;
-                        top = 4;
+                        offset = bottomSheetBehavior.collapsedOffset;
+                        targetState = BottomSheetBehavior.STATE_COLLAPSED;
                     }
                 }
             }
         } else {
-            // Reached only when C is set and k returns true for this release.
-            int top5 = releasedChild.getTop();
-            float f = (float) 500;
+            // Reached only when hideable is set and shouldHide returns true for this release.
+            int currentTop = releasedChild.getTop();
             // A mostly vertical downward speed above 500 hides the sheet wherever it is.
-            if (Math.abs(xvel) < Math.abs(yvel) && yvel > f) {
-                offset = bottomSheetBehavior.M;
-                top = 5;
-            } else if (top5 <= (bottomSheetBehavior.M + bottomSheetBehavior.f()) / 2) {
-                // Released at or above the midpoint of M and f(), so the sheet stays open; M 1000
-                // and f() 200 split at 600.
-                if (bottomSheetBehavior.b) {
-                    offset = bottomSheetBehavior.x;
-                    top = 3;
-                } else if (Math.abs(releasedChild.getTop() - bottomSheetBehavior.f()) < Math.abs(releasedChild.getTop() - bottomSheetBehavior.y)) {
-                    offset = bottomSheetBehavior.f();
-                    top = 3;
+            if (Math.abs(xvel) < Math.abs(yvel) && yvel > 500) {
+                offset = bottomSheetBehavior.parentHeight;
+                targetState = BottomSheetBehavior.STATE_HIDDEN;
+            } else if (currentTop <= (bottomSheetBehavior.parentHeight + bottomSheetBehavior.getExpandedOffset()) / 2) {
+                // Released at or above the midpoint of parentHeight and the expanded offset, so the
+                // sheet stays open; 1000 and 200 split at 600.
+                if (bottomSheetBehavior.fitToContents) {
+                    offset = bottomSheetBehavior.fitToContentsOffset;
+                    targetState = BottomSheetBehavior.STATE_EXPANDED;
+                } else if (Math.abs(releasedChild.getTop() - bottomSheetBehavior.getExpandedOffset()) < Math.abs(releasedChild.getTop() - bottomSheetBehavior.halfExpandedOffset)) {
+                    offset = bottomSheetBehavior.getExpandedOffset();
+                    targetState = BottomSheetBehavior.STATE_EXPANDED;
                 } else {
-                    offset = bottomSheetBehavior.y;
-                    top = 6;
+                    offset = bottomSheetBehavior.halfExpandedOffset;
+                    targetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
                 }
             } else {
-                offset = bottomSheetBehavior.M;
-                top = 5;
+                offset = bottomSheetBehavior.parentHeight;
+                targetState = BottomSheetBehavior.STATE_HIDDEN;
             }
         }
         // One call applies the chosen state and offset for every branch, so each branch must set
         // both.
-        bottomSheetBehavior.l(releasedChild, top, offset, true);
+        bottomSheetBehavior.startSettling(releasedChild, targetState, offset, true);
     }
 
     @Override
@@ -190,19 +189,19 @@ public final class SheetDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public int clampViewPositionVertical(View child, int top, int dy) {
-        // Vertical drag runs from f() down to M when C is set, otherwise down to A.
-        int clamped = MathUtils.clamp(top, this.behavior.f(), behavior.C ? behavior.M : behavior.A);
-        return clamped;
+        // Vertical drag runs from the expanded offset down to parentHeight when hideable is set,
+        // otherwise down to collapsedOffset.
+        return MathUtils.clamp(top, this.behavior.getExpandedOffset(), behavior.hideable ? behavior.parentHeight : behavior.collapsedOffset);
     }
 
     @Override
     public int getViewVerticalDragRange(View child) {
         // Keep this range in step with the clamp limit above, or drags and settles will disagree
         // on the bottom bound.
-        if (this.behavior.C) {
-            return this.behavior.M;
+        if (this.behavior.hideable) {
+            return this.behavior.parentHeight;
         } else {
-            return this.behavior.A;
+            return this.behavior.collapsedOffset;
         }
     }
 }

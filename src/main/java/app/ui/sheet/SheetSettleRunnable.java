@@ -31,13 +31,13 @@ public final class SheetSettleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewDragHelper dragHelper = behavior.G;
+        ViewDragHelper dragHelper = behavior.viewDragHelper;
         // While the drag helper is still settling, repost for the next animation frame; once
         // settling ends, the target state goes to the behavior.
         if (dragHelper != null && dragHelper.continueSettling(true)) {
             ViewCompat.postOnAnimation(sheet, this);
         } else {
-            behavior.i(targetState);
+            behavior.setStateInternal(targetState);
         }
 
         scheduled = false;

@@ -1,4 +1,4 @@
-// Replacement for the material library's BottomSheetBehavior: only the one-letter members the app's sheet helpers use.
+// Replacement for the material library's BottomSheetBehavior: only the members the app's sheet helpers use.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -11,103 +11,102 @@ import java.lang.ref.WeakReference;
 
 import app.ui.sheet.SheetSettleRunnable;
 
-/**
- * States: 1 dragging, 2 settling, 3 expanded, 4 collapsed, 5 hidden, 6 half-expanded. Offsets
- * are the sheet's top in its parent for each state.
- */
+/** Offsets are the sheet's top in its parent for each state. */
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
-    /** State. */
-    public int F = 4;
+    public static final int STATE_DRAGGING = 1;
+    public static final int STATE_SETTLING = 2;
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
+    public static final int STATE_HIDDEN = 5;
+    public static final int STATE_HALF_EXPANDED = 6;
+
+    public int state = STATE_COLLAPSED;
     /** Drag helper that moves the sheet. */
-    public ViewDragHelper G;
+    public ViewDragHelper viewDragHelper;
     /** The sheet, and the scrolling child inside it. */
-    public WeakReference<V> N;
-    public WeakReference<View> O;
-    /** Active pointer id. */
-    public int R = ViewDragHelper.INVALID_POINTER;
+    public WeakReference<V> viewRef;
+    public WeakReference<View> nestedScrollingChildRef;
+    public int activePointerId = ViewDragHelper.INVALID_POINTER;
     /** A touch is on the scrolling child: the sheet is not captured. */
-    public boolean T;
-    /** Draggable. */
-    public boolean E = true;
-    /** Hideable. */
-    public boolean C;
-    /** Fit to contents: expanded at x, no half-expanded stop. */
-    public boolean b = true;
+    public boolean ignoreEvents;
+    public boolean draggable = true;
+    public boolean hideable;
+    /** Expanded at fitToContentsOffset, no half-expanded stop. */
+    public boolean fitToContents = true;
     /** Offsets: expanded when fitting contents, half-expanded, collapsed, hidden (parent height). */
-    public int x;
-    public int y;
-    public int A;
-    public int M;
+    public int fitToContentsOffset;
+    public int halfExpandedOffset;
+    public int collapsedOffset;
+    public int parentHeight;
     /** Window insets: top, bottom, bottom system gesture. */
-    public int r;
-    public int q_3;
-    public int k;
+    public int insetTop;
+    public int insetBottom;
+    public int gestureInsetBottom;
     /** Bottom, left and right system window insets go into the sheet's padding. */
-    public boolean m;
-    public boolean n;
-    public boolean o;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
     /** Visible height when collapsed, not counting insets. */
     public int peekHeight;
-    /** Last slide reported by d: 1 expanded, 0 collapsed, -1 hidden. */
+    /** Last slide reported by dispatchOnSlide: 1 expanded, 0 collapsed, -1 hidden. */
     public float slideOffset;
 
     private SheetSettleRunnable settleRunnable;
 
-    /** Expanded offset: x when fitting contents, else just below the top inset. */
-    public int f() {
-        return this.b ? this.x : this.r;
+    /** Expanded offset: fitToContentsOffset when fitting contents, else just below the top inset. */
+    public int getExpandedOffset() {
+        return this.fitToContents ? this.fitToContentsOffset : this.insetTop;
     }
 
-    /** Sets the state. */
-    public void i(int state) {
-        this.F = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     /** Moves the sheet to the state's offset (or only records it before there is a sheet). */
-    public void h(int state) {
-        V view = this.N == null ? null : this.N.get();
+    public void setState(int state) {
+        V view = this.viewRef == null ? null : this.viewRef.get();
         if (view == null) {
-            i(state);
+            setStateInternal(state);
         } else {
-            j(view, state);
+            settleToState(view, state);
         }
     }
 
-    public void j(View view, int state) {
+    public void settleToState(View view, int state) {
         int top;
         switch (state) {
-            case 3:
-                top = f();
+            case STATE_EXPANDED:
+                top = getExpandedOffset();
                 break;
-            case 4:
-                top = this.A;
+            case STATE_COLLAPSED:
+                top = this.collapsedOffset;
                 break;
-            case 5:
-                top = this.M;
+            case STATE_HIDDEN:
+                top = this.parentHeight;
                 break;
-            case 6:
-                top = this.y;
+            case STATE_HALF_EXPANDED:
+                top = this.halfExpandedOffset;
                 break;
             default:
                 throw new IllegalArgumentException("Illegal state argument: " + state);
         }
-        l(view, state, top, false);
+        startSettling(view, state, top, false);
     }
 
     /**
-     * Slides the view toward top through G (settleFromDragHelper: the view was just released
+     * Slides the view toward top through viewDragHelper (settleFromDragHelper: the view was just released
      * by it) and lets a SheetSettleRunnable finish to state; without a slide, sets it at once.
      */
-    public void l(View view, int state, int top, boolean settleFromDragHelper) {
-        boolean settling = this.G != null && (settleFromDragHelper
-                ? this.G.settleCapturedViewAt(view.getLeft(), top)
-                : this.G.smoothSlideViewTo(view, view.getLeft(), top));
+    public void startSettling(View view, int state, int top, boolean settleFromDragHelper) {
+        boolean settling = this.viewDragHelper != null && (settleFromDragHelper
+                ? this.viewDragHelper.settleCapturedViewAt(view.getLeft(), top)
+                : this.viewDragHelper.smoothSlideViewTo(view, view.getLeft(), top));
         if (!settling) {
             ViewCompat.offsetTopAndBottom(view, top - view.getTop());
-            i(state);
+            setStateInternal(state);
             return;
         }
-        i(2);
+        setStateInternal(STATE_SETTLING);
         SheetSettleRunnable runnable = this.settleRunnable;
         if (runnable != null && runnable.scheduled && runnable.sheet == view) {
             runnable.targetState = state;
@@ -122,28 +121,28 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
      * Whether a downward release should hide: carried on for a tenth of a second at yvel, the
      * sheet would end more than half a peek below the collapsed offset.
      */
-    public boolean k(View view, float yvel) {
+    public boolean shouldHide(View view, float yvel) {
         int top = view.getTop();
-        return top >= this.A && top + yvel * 0.1f - this.A > this.peekHeight / 2f;
+        return top >= this.collapsedOffset && top + yvel * 0.1f - this.collapsedOffset > this.peekHeight / 2f;
     }
 
     /** Reports the slide for the sheet's top into slideOffset. */
-    public void d(int top) {
-        this.slideOffset = top > this.A
-                ? (float) (this.A - top) / (this.M - this.A)
-                : (float) (this.A - top) / (this.A - f());
+    public void dispatchOnSlide(int top) {
+        this.slideOffset = top > this.collapsedOffset
+                ? (float) (this.collapsedOffset - top) / (this.parentHeight - this.collapsedOffset)
+                : (float) (this.collapsedOffset - top) / (this.collapsedOffset - getExpandedOffset());
     }
 
     /**
      * Collapsed offset from the stored insets: the peek rises above the larger of the gesture
      * inset and the bottom inset put into padding. A collapsed sheet follows.
      */
-    public void p() {
-        int bottomInset = Math.max(this.k, this.m ? this.q_3 : 0);
-        this.A = Math.max(f(), this.M - this.peekHeight - bottomInset);
-        V view = this.N == null ? null : this.N.get();
-        if (this.F == 4 && view != null) {
-            j(view, 4);
+    public void updatePeekHeight() {
+        int bottomInset = Math.max(this.gestureInsetBottom, this.paddingBottomSystemWindowInsets ? this.insetBottom : 0);
+        this.collapsedOffset = Math.max(getExpandedOffset(), this.parentHeight - this.peekHeight - bottomInset);
+        V view = this.viewRef == null ? null : this.viewRef.get();
+        if (this.state == STATE_COLLAPSED && view != null) {
+            settleToState(view, STATE_COLLAPSED);
         }
     }
 }
