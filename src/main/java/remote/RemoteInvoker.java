@@ -5,5 +5,5 @@ import android.os.RemoteException;
 
 /** Reads an id from a remote service's binder. */
 public interface RemoteInvoker {
-    String invokeRemote_fl(IBinder binder) throws RemoteException;
+    String invokeRemote(IBinder binder) throws RemoteException;
 }

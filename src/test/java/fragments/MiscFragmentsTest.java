@@ -79,13 +79,13 @@ public class MiscFragmentsTest {
     @Test
     public void oaidIsReadOverTheBinder() throws RemoteException {
         SplashController primary = new SplashController(KIND_REMOTE, new PrimaryIdReader("svc1", 1));
-        assertEquals("id-1", primary.invokeRemote_fl(service(null)));
-        assertEquals("id-2", new SplashController(0, new SecondaryIdReader("svc2", 2)).invokeRemote_fl(service(null)));
+        assertEquals("id-1", primary.invokeRemote(service(null)));
+        assertEquals("id-2", new SplashController(0, new SecondaryIdReader("svc2", 2)).invokeRemote(service(null)));
         Throwable wrapped = assertThrows(RemoteCallException.class,
-                () -> primary.invokeRemote_fl(service(new SecurityException("no")))).getCause();
+                () -> primary.invokeRemote(service(new SecurityException("no")))).getCause();
         assertEquals("no", wrapped.getMessage());
         DeadObjectException dead = new DeadObjectException();
-        assertSame(dead, assertThrows(RemoteException.class, () -> primary.invokeRemote_fl(service(dead))));
+        assertSame(dead, assertThrows(RemoteException.class, () -> primary.invokeRemote(service(dead))));
     }
 
     @Test

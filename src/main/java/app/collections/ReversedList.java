@@ -25,7 +25,7 @@ public final class ReversedList extends AbstractList {
         // touched.
         if (index < 0 || index > indexRange.last) {
             throw new IndexOutOfBoundsException(
-                androidx.activity.result.b_2.r(index, "Element index ", " must be in range [")
+                androidx.activity.result.Helpers.indexMessage(index, "Element index ", " must be in range [")
                     .append(new IndexRange(0, ListUtils.lastIndex(this), 1))
                     .append("].")
                     .toString()

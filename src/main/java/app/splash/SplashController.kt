@@ -98,7 +98,7 @@ class SplashController(val kind: Int, @JvmField var target: Any?)
     }
 
     @Throws(RemoteException::class)
-    override fun invokeRemote_fl(binder: IBinder): String = when(kind) {
+    override fun invokeRemote(binder: IBinder): String = when(kind) {
         KIND_REMOTE -> {
             try {
                 (target as PrimaryIdReader).readId(binder)

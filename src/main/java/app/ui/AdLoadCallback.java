@@ -153,7 +153,7 @@ public final class AdLoadCallback implements Callback {
                     if (splashController.target == null) {
                         ATInterstitial aTInterstitial = new ATInterstitial(activity, config.interstitial);
                         splashController.target = aTInterstitial;
-                        aTInterstitial.setAdListener(new com.google.android.material.datepicker.d(activity, splashController, callback));
+                        aTInterstitial.setAdListener(new com.google.android.material.datepicker.InterstitialNativeListener(activity, splashController, callback));
                     }
                     ((ATInterstitial) splashController.target).load();
                     return;
@@ -180,7 +180,7 @@ public final class AdLoadCallback implements Callback {
                     }
                     splashAdHolder.splashAd = new ATSplashAd(activity, config.splash, splashAdHolder.adHolder, 5000);
                     HashMap<String, Object> hashMap = new HashMap<>();
-                    androidx.activity.result.b_2.w(i4, hashMap, "key_width", i5, "key_height");
+                    androidx.activity.result.Helpers.putSize(i4, hashMap, "key_width", i5, "key_height");
                     splashAdHolder.splashAd.setLocalExtra(hashMap);
                     ATSplashAd aTSplashAd = splashAdHolder.splashAd;
                     if (aTSplashAd != null) {
@@ -198,14 +198,14 @@ public final class AdLoadCallback implements Callback {
                     // request, but the loader and its listener are built once and reused.
                     NativeAdHolder.nativeAdView = nativeAdView;
                     if (NativeAdHolder.nativeLoader == null) {
-                        NativeAdHolder.nativeLoader = new ATNative(activity, config.nativeAd, new com.google.android.material.datepicker.d(activity, container, config, adLoadCallback));
+                        NativeAdHolder.nativeLoader = new ATNative(activity, config.nativeAd, new com.google.android.material.datepicker.InterstitialNativeListener(activity, container, config, adLoadCallback));
                     }
                     // Before layout the view's width is 0, so screen width is used instead. Height
                     // is three quarters of width, e.g. 1080 gives 810.
                     int width = NativeAdHolder.nativeAdView.getWidth() != 0 ? NativeAdHolder.nativeAdView.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
                     int i6 = (width * 3) / 4;
                     HashMap<String, Object> hashMap2 = new HashMap<>();
-                    androidx.activity.result.b_2.w(width, hashMap2, "key_width", i6, "key_height");
+                    androidx.activity.result.Helpers.putSize(width, hashMap2, "key_width", i6, "key_height");
                     NativeAdHolder.nativeLoader.setLocalExtra(hashMap2);
                     NativeAdHolder.nativeLoader.makeAdRequest();
                     return;

@@ -23,7 +23,7 @@ public class TermServiceDialogFragment extends BaseBindingDialogFragment<ButtonB
      * Static, so one handler serves every instance. TermDialogClickListener calls it on agree, so
      * a null here throws.
      */
-    public static com.google.android.material.datepicker.m listener;
+    public static com.google.android.material.datepicker.TermAgreeListener listener;
 
     @Override
     public final ViewBinding inflateBinding() {

@@ -21,7 +21,7 @@ import app.ui.base.ActionRunnable
 import crypto.CryptoUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.FlowCatch
 import oaid.OaidException
 import oaid.OaidSupport
 import okhttp3.Call
@@ -83,7 +83,7 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        val throwable = u_2.c(context as SplashController, collector)
+        val throwable = FlowCatch.catchImpl(context as SplashController, collector)
         if (throwable != null) {
             // holder carries the suspend action invoked with the caught failure
             (holder as suspend (FlowCollector<Any?>, Throwable) -> Unit).invoke(collector, throwable)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.datepicker.m;
+import com.google.android.material.datepicker.TermAgreeListener;
 import com.xiaoguo.xfllq.R;
 
 import app.device.utils.DeviceConfigHelper;
@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity<SplashController> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TermServiceDialogFragment.listener = new m(this);
+        TermServiceDialogFragment.listener = new TermAgreeListener(this);
         deviceConfigHelper = DeviceConfigHelper.getInstance(this);
         // 获取 OAID：设备不支持时以空 OAID 继续
         OaidSupport oaidSupport = new DeviceConfigHelper(this, getSystemService(KeyguardManager.class));

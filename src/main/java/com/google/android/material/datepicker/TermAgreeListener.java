@@ -13,10 +13,10 @@ import z.e.t.ui.WelfareActivity;
  * The terms dialog's agree action: initialises the ad SDK from the saved config (the channel is
  * the saved authCode), opens the welfare page and finishes the splash.
  */
-public final class m implements View.OnClickListener {
+public final class TermAgreeListener implements View.OnClickListener {
     public final SplashActivity activity;
 
-    public m(SplashActivity activity) {
+    public TermAgreeListener(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -21,21 +21,21 @@ import app.ui.AdLoadCallback;
  * Two roles: the interstitial listener (controller holds the ATInterstitial) and the native network
  * listener (container is shown once the native ad is rendered).
  */
-public final class d implements ATInterstitialListener, ATNativeNetworkListener {
+public final class InterstitialNativeListener implements ATInterstitialListener, ATNativeNetworkListener {
     public final Activity activity;
     public final SplashController controller;
     public final FrameLayout container;
     public final AdLoadCallback callback;
 
-    public d(Activity activity, SplashController controller, AdLoadCallback callback) {
+    public InterstitialNativeListener(Activity activity, SplashController controller, AdLoadCallback callback) {
         this(activity, controller, null, callback);
     }
 
-    public d(Activity activity, FrameLayout container, DeviceConfigVo config, AdLoadCallback callback) {
+    public InterstitialNativeListener(Activity activity, FrameLayout container, DeviceConfigVo config, AdLoadCallback callback) {
         this(activity, null, container, callback);
     }
 
-    private d(Activity activity, SplashController controller, FrameLayout container, AdLoadCallback callback) {
+    private InterstitialNativeListener(Activity activity, SplashController controller, FrameLayout container, AdLoadCallback callback) {
         this.activity = activity;
         this.controller = controller;
         this.container = container;

@@ -1,12 +1,12 @@
 package kotlinx.coroutines.flow
 
 /** The app's own catch step (not part of kotlinx). */
-object u_2 {
+object FlowCatch {
     /**
      * Collects flow into collector. Returns what the upstream threw, or null when it completed;
      * what the collector's emit throws is rethrown, never returned.
      */
-    suspend fun c(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
+    suspend fun catchImpl(flow: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
         var downstream: Throwable? = null
         try {
             flow.collect { value ->
