@@ -42,8 +42,8 @@ public final class AdLoadCallback implements Callback {
     public final int index;
     public final WelfareAdContext holder;
 
-    public AdLoadCallback(WelfareAdContext adContext, int i) {
-        this.index = i;
+    public AdLoadCallback(WelfareAdContext adContext, int index) {
+        this.index = index;
         this.holder = adContext;
     }
 
@@ -54,29 +54,24 @@ public final class AdLoadCallback implements Callback {
     public void onAdRewarded(ATAdInfo aTAdInfo) {
         switch (this.index) {
             case 0:
-                WelfareAdContext adContext = this.holder;
-                WelfareActivity.showRewardResult(adContext.activity, 0, aTAdInfo);
-                WelfareActivity.startTimer(adContext.activity);
+                WelfareActivity.showRewardResult(this.holder.activity, 0, aTAdInfo);
+                WelfareActivity.startTimer(this.holder.activity);
                 return;
             case 1:
-                WelfareAdContext adContext2 = this.holder;
-                WelfareActivity.showRewardResult(adContext2.activity, 1, aTAdInfo);
-                WelfareActivity.startTimer(adContext2.activity);
+                WelfareActivity.showRewardResult(this.holder.activity, 1, aTAdInfo);
+                WelfareActivity.startTimer(this.holder.activity);
                 return;
             case 2:
-                WelfareAdContext adContext3 = this.holder;
-                WelfareActivity.showRewardResult(adContext3.activity, 2, aTAdInfo);
-                WelfareActivity.startTimer(adContext3.activity);
+                WelfareActivity.showRewardResult(this.holder.activity, 2, aTAdInfo);
+                WelfareActivity.startTimer(this.holder.activity);
                 return;
             case 3:
-                WelfareAdContext adContext4 = this.holder;
-                WelfareActivity.showRewardResult(adContext4.activity, 3, aTAdInfo);
-                WelfareActivity.startTimer(adContext4.activity);
+                WelfareActivity.showRewardResult(this.holder.activity, 3, aTAdInfo);
+                WelfareActivity.startTimer(this.holder.activity);
                 return;
             default:
-                WelfareAdContext adContext5 = this.holder;
-                WelfareActivity.showRewardResult(adContext5.activity, 4, aTAdInfo);
-                WelfareActivity.startTimer(adContext5.activity);
+                WelfareActivity.showRewardResult(this.holder.activity, 4, aTAdInfo);
+                WelfareActivity.startTimer(this.holder.activity);
                 return;
         }
     }
@@ -108,8 +103,8 @@ public final class AdLoadCallback implements Callback {
      * A network failure loads no ad and shows its message as a tip.
      */
     @Override // okhttp3.Callback
-    public void onFailure(Call call, IOException iOException) {
-        holder.activity.runOnUiThread(new ConfigPopupTask(8, holder, "网络错误：" + iOException.getMessage()));
+    public void onFailure(Call call, IOException e) {
+        holder.activity.runOnUiThread(new ConfigPopupTask(8, holder, "网络错误：" + e.getMessage()));
     }
 
     @Override // okhttp3.Callback
@@ -117,16 +112,16 @@ public final class AdLoadCallback implements Callback {
         // Only a successful response with a body goes on; any other is closed. The body can be
         // read only once.
         if (response.isSuccessful() && response.body() != null) {
-            String str = response.body().string();
+            String body = response.body().string();
             // The reply JSON holds a "data" field whose decrypted text is itself JSON. A reply
             // without it, e.g. an error reply, shows its msg as a tip and loads no ad.
-            Map reply = new Gson().fromJson(str, Map.class);
+            Map reply = new Gson().fromJson(body, Map.class);
             if (reply.get("data") == null) {
                 holder.activity.runOnUiThread(new ConfigPopupTask(8, holder, reply.get("msg") != null ? reply.get("msg").toString() : "未知错误"));
                 return;
             }
-            String str2 = CryptoUtil.decrypt(reply.get("data").toString());
-            Map map = new Gson().fromJson(str2, Map.class);
+            String data = CryptoUtil.decrypt(reply.get("data").toString());
+            Map map = new Gson().fromJson(data, Map.class);
             WelfareAdContext adContext = this.holder;
             WelfareActivity activity = adContext.activity;
             // isPopup is parsed from text, so anything but "true" (any case) counts as false. A
@@ -140,11 +135,11 @@ public final class AdLoadCallback implements Callback {
             }
             // UI work goes through runOnUiThread because this callback runs off the main thread.
             activity.runOnUiThread(new ActionRunnable(3, adContext));
-            int i2 = adContext.index;
+            int slot = adContext.index;
             // Slot 0 is a reward video, 1 an interstitial, 2 a splash, 3 a native ad and 4 a
             // banner. Any other value loads nothing.
-            if (i2 != 0) {
-                if (i2 == 1) {
+            if (slot != 0) {
+                if (slot == 1) {
                     SplashController splashController = new SplashController(7);
                     DeviceConfigVo config = activity.deviceConfig;
                     AdLoadCallback callback = new AdLoadCallback(adContext, 1);
@@ -158,9 +153,9 @@ public final class AdLoadCallback implements Callback {
                     ((ATInterstitial) splashController.target).load();
                     return;
                 }
-                if (i2 == 2) {
+                if (slot == 2) {
                     SplashAdHolder splashAdHolder = new SplashAdHolder();
-                    FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.splash_ad_container);
+                    FrameLayout frameLayout = activity.findViewById(R.id.splash_ad_container);
                     DeviceConfigVo config = activity.deviceConfig;
                     AdLoadCallback listener = new AdLoadCallback(adContext, 2);
                     splashAdHolder.activity = activity;
@@ -168,19 +163,19 @@ public final class AdLoadCallback implements Callback {
                     splashAdHolder.callback = listener;
                     Configuration configuration = activity.getResources().getConfiguration();
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-                    int i4 = displayMetrics.widthPixels;
-                    int i5 = displayMetrics.heightPixels;
-                    // In landscape (2) the width shrinks to 85% and the height stays full. In
+                    int width = displayMetrics.widthPixels;
+                    int height = displayMetrics.heightPixels;
+                    // In landscape the width shrinks to 85% and the height stays full. In
                     // portrait the height shrinks, e.g. 1080x2400 gives 1080x2040.
-                    if (configuration.orientation == 2) {
-                        i4 = (int) (i4 * 0.85d);
-                        i5 = displayMetrics.heightPixels;
+                    if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        width = (int) (width * 0.85d);
+                        height = displayMetrics.heightPixels;
                     } else {
-                        i5 = (int) (i5 * 0.85d);
+                        height = (int) (height * 0.85d);
                     }
                     splashAdHolder.splashAd = new ATSplashAd(activity, config.splash, splashAdHolder.adHolder, 5000);
                     HashMap<String, Object> hashMap = new HashMap<>();
-                    androidx.activity.result.Helpers.putSize(i4, hashMap, "key_width", i5, "key_height");
+                    androidx.activity.result.Helpers.putSize(width, hashMap, "key_width", height, "key_height");
                     splashAdHolder.splashAd.setLocalExtra(hashMap);
                     ATSplashAd aTSplashAd = splashAdHolder.splashAd;
                     if (aTSplashAd != null) {
@@ -189,9 +184,9 @@ public final class AdLoadCallback implements Callback {
                     }
                     return;
                 }
-                if (i2 == 3) {
+                if (slot == 3) {
                     DeviceConfigVo config = activity.deviceConfig;
-                    ATNativeAdView nativeAdView = (ATNativeAdView) activity.findViewById(R.id.native_ad_view);
+                    ATNativeAdView nativeAdView = activity.findViewById(R.id.native_ad_view);
                     FrameLayout container = activity.adContainer;
                     AdLoadCallback adLoadCallback = new AdLoadCallback(adContext, 3);
                     // nativeAdView and nativeLoader are static. The view is replaced on every
@@ -203,22 +198,22 @@ public final class AdLoadCallback implements Callback {
                     // Before layout the view's width is 0, so screen width is used instead. Height
                     // is three quarters of width, e.g. 1080 gives 810.
                     int width = NativeAdHolder.nativeAdView.getWidth() != 0 ? NativeAdHolder.nativeAdView.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
-                    int i6 = (width * 3) / 4;
+                    int height = (width * 3) / 4;
                     HashMap<String, Object> hashMap2 = new HashMap<>();
-                    androidx.activity.result.Helpers.putSize(width, hashMap2, "key_width", i6, "key_height");
+                    androidx.activity.result.Helpers.putSize(width, hashMap2, "key_width", height, "key_height");
                     NativeAdHolder.nativeLoader.setLocalExtra(hashMap2);
                     NativeAdHolder.nativeLoader.makeAdRequest();
                     return;
                 }
-                if (i2 == 4) {
+                if (slot == 4) {
                     DeviceConfigVo config = activity.deviceConfig;
-                    FrameLayout frameLayout2 = (FrameLayout) activity.findViewById(R.id.adview_container);
+                    FrameLayout frameLayout2 = activity.findViewById(R.id.adview_container);
                     AdLoadCallback listener2 = new AdLoadCallback(adContext, 4);
                     ATBannerView aTBannerView = new ATBannerView(activity);
                     aTBannerView.setPlacementId(config.banner);
-                    int i7 = activity.getResources().getDisplayMetrics().widthPixels;
+                    int width = activity.getResources().getDisplayMetrics().widthPixels;
                     // Banner height is width / 6.4, e.g. 1080 px wide gives 168 px.
-                    aTBannerView.setLayoutParams(new FrameLayout.LayoutParams(i7, (int) (i7 / 6.4f)));
+                    aTBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (width / 6.4f)));
                     aTBannerView.setBannerAdListener(new BannerListener(frameLayout2, aTBannerView, listener2, activity));
                     aTBannerView.loadAd();
                     return;

@@ -15,9 +15,9 @@ public final class AgreementClickListener implements View.OnClickListener {
     public final int index;
     public final MeActivity activity;
 
-    public AgreementClickListener(MeActivity meActivity, int i) {
-        this.index = i;
-        this.activity = meActivity;
+    public AgreementClickListener(MeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override

@@ -13,12 +13,12 @@ public final class BindCodeContext extends CryptoUtil {
     public final String code;
     public final BindCodeDialogFragment fragment;
 
-    public BindCodeContext(BindCodeDialogFragment bindCodeDialogFragment, String str) {
-        this.fragment = bindCodeDialogFragment;
-        this.code = str;
+    public BindCodeContext(BindCodeDialogFragment fragment, String code) {
+        this.fragment = fragment;
+        this.code = code;
     }
 
-    public final void showPopup(String str) {
-        by.runOnUiThread(new ConfigPopupTask(9, this, str));
+    public final void showPopup(String message) {
+        by.runOnUiThread(new ConfigPopupTask(9, this, message));
     }
 }

@@ -6,9 +6,9 @@ public final class BindCodeUiRunnable implements Runnable {
     public final int index;
     public final BindCodeDialogFragment fragment;
 
-    public BindCodeUiRunnable(BindCodeDialogFragment bindCodeDialogFragment, int i) {
-        this.index = i;
-        this.fragment = bindCodeDialogFragment;
+    public BindCodeUiRunnable(BindCodeDialogFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,12 +17,10 @@ public final class BindCodeUiRunnable implements Runnable {
         // ID, version "1" and popupTip.
         switch (this.index) {
             case 0:
-                BindCodeDialogFragment bindCodeDialogFragment = this.fragment;
-                ((InputBinding) bindCodeDialogFragment.binding).inputField.setText(bindCodeDialogFragment.bindState.authCode);
+                ((InputBinding) fragment.binding).inputField.setText(fragment.bindState.authCode);
                 return;
             default:
-                BindCodeDialogFragment bindCodeDialogFragment2 = this.fragment;
-                bindCodeDialogFragment2.showMessage("用户ID：" + bindCodeDialogFragment2.deviceInfo.uuid + "\n版本: " + "1" + "\n" + bindCodeDialogFragment2.bindState.popupTip);
+                fragment.showMessage("用户ID：" + fragment.deviceInfo.uuid + "\n版本: " + "1" + "\n" + fragment.bindState.popupTip);
                 return;
         }
     }

@@ -5,15 +5,12 @@ import android.content.DialogInterface;
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
     public final int index;
 
-    public ExitDialogClickListener(int i) {
-        this.index = i;
-    }
-
-    private final void noop(DialogInterface dialogInterface, int i) {
+    public ExitDialogClickListener(int index) {
+        this.index = index;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Index 0 ends the whole process through System.exit. Any other index does nothing beyond
         // the dialog closing.
         switch (this.index) {

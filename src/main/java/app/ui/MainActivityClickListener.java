@@ -18,25 +18,20 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MainActivityClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public MainActivityClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                MainActivity activity = (MainActivity) obj;
-                int[] iArr = MainActivity.ids;
-                activity.startActivity(new Intent(activity, (Class<?>) MeActivity.class));
+                MainActivity activity = (MainActivity) this.target;
+                activity.startActivity(new Intent(activity, MeActivity.class));
                 return;
             case 1:
-                MainActivity mainActivity = (MainActivity) obj;
-                int[] iArr2 = MainActivity.ids;
-                mainActivity.getClass();
+                MainActivity mainActivity = (MainActivity) this.target;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Taps more than 2000 ms apart restart the count, so the ten taps must come with
                 // no gap longer than two seconds.
@@ -58,7 +53,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Navigation.findNavController(view).navigate((NavDirections) obj);
+                Navigation.findNavController(view).navigate((NavDirections) this.target);
                 return;
         }
     }

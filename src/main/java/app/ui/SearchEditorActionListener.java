@@ -1,7 +1,9 @@
 package app.ui;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -17,20 +19,17 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int[] iArr = MainActivity.ids;
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default editor
-        // handling still runs.
-        if (i != 3) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Other actions return false so the default editor handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
-        MainActivity activity = this.activity;
-        String trim = ((MainBinding) activity.binding).searchInput.getText().toString().trim();
+        String query = ((MainBinding) activity.binding).searchInput.getText().toString().trim();
         // Blank or whitespace-only input is consumed without opening anything. Uri.encode escapes
         // spaces and reserved characters, e.g. "a b" becomes "a%20b".
-        if (!trim.isEmpty()) {
-            WebActivity.openUrl(activity, "https://www.bing.com/search?q=" + Uri.encode(trim));
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        if (!query.isEmpty()) {
+            WebActivity.openUrl(activity, "https://www.bing.com/search?q=" + Uri.encode(query));
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(((MainBinding) activity.binding).searchInput.getWindowToken(), 0);
             }

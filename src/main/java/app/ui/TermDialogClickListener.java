@@ -7,9 +7,9 @@ public final class TermDialogClickListener implements View.OnClickListener {
     public final int index;
     public final TermServiceDialogFragment dialog;
 
-    public TermDialogClickListener(TermServiceDialogFragment termServiceDialogFragment, int i) {
-        this.index = i;
-        this.dialog = termServiceDialogFragment;
+    public TermDialogClickListener(TermServiceDialogFragment dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
     }
 
     @Override

@@ -29,14 +29,14 @@ public class TermServiceDialogFragment extends BaseBindingDialogFragment<ButtonB
     public final ViewBinding inflateBinding() {
         // Inflated with no parent, so the layout's LinearLayout root becomes the binding root.
         View inflate = getLayoutInflater().inflate(R.layout.fragment_dialog_term_service, null, false);
-        // `i` follows the view being looked up, so the exception names the first missing one.
-        int i = R.id.agree;
+        // missingId follows the view being looked up, so the exception names the first missing one.
+        int missingId = R.id.agree;
         Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.agree);
         if (button != null) {
-            i = R.id.content;
+            missingId = R.id.content;
             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.content);
             if (textView != null) {
-                i = R.id.disagree;
+                missingId = R.id.disagree;
                 Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.disagree);
                 if (button2 != null) {
                     return new ButtonBinding((LinearLayout) inflate, button, textView, button2);
@@ -44,7 +44,7 @@ public class TermServiceDialogFragment extends BaseBindingDialogFragment<ButtonB
             }
         }
         // A missing agree, content or disagree view fails here rather than as a null access later.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -77,10 +77,10 @@ public class TermServiceDialogFragment extends BaseBindingDialogFragment<ButtonB
         Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // Width is 90% of screen width, e.g. 1080 px gives 972. Height -2 is WRAP_CONTENT.
+            // Width is 90% of screen width, e.g. 1080 px gives 972; the height wraps the content.
             // This runs in onResume, when the dialog window exists.
-            attributes.width = (int) (((double) requireContext().getApplicationContext().getResources().getDisplayMetrics().widthPixels) * 0.9d);
-            attributes.height = -2;
+            attributes.width = (int) (requireContext().getApplicationContext().getResources().getDisplayMetrics().widthPixels * 0.9d);
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
     }

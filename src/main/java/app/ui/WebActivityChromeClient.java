@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -22,50 +24,43 @@ public final class WebActivityChromeClient extends WebChromeClient {
     @Override
     public final void onHideCustomView() {
         super.onHideCustomView();
-        int i = WebActivity.DEFAULT_VALUE;
-        WebActivity activity = this.activity;
-        // Orientation 1 is portrait. Leaving the custom view flips to landscape (0) from portrait,
-        // or to portrait (1) otherwise.
-        if (activity.getResources().getConfiguration().orientation == 1) {
-            activity.setRequestedOrientation(0);
+        // Leaving the custom view flips to landscape from portrait, or to portrait otherwise.
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        ((WebViewBinding) activity.binding).container.setVisibility(8);
+        ((WebViewBinding) activity.binding).container.setVisibility(View.GONE);
         ((WebViewBinding) activity.binding).container.removeAllViews();
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        int i2 = WebActivity.DEFAULT_VALUE;
-        ((WebViewBinding) this.activity.binding).progressBar.setWebProgress(i);
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+        ((WebViewBinding) this.activity.binding).progressBar.setWebProgress(newProgress);
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
-        WebActivity webActivity = this.activity;
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // A title given in pageTitle wins. The page's own title is used only when pageTitle is
         // null or empty.
-        if (TextUtils.isEmpty(webActivity.pageTitle)) {
-            webActivity.setTitle(str);
+        if (TextUtils.isEmpty(activity.pageTitle)) {
+            activity.setTitle(title);
         }
     }
 
     @Override
     public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
         super.onShowCustomView(view, customViewCallback);
-        int i = WebActivity.DEFAULT_VALUE;
-        WebActivity activity = this.activity;
-        // Fullscreen content goes into `container`, made VISIBLE (0). onHideCustomView sets it
-        // GONE (8) and removes the view.
-        if (activity.getResources().getConfiguration().orientation == 1) {
-            activity.setRequestedOrientation(0);
+        // Fullscreen content goes into `container`, made visible. onHideCustomView hides it and
+        // removes the view.
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        ((WebViewBinding) activity.binding).container.setVisibility(0);
+        ((WebViewBinding) activity.binding).container.setVisibility(View.VISIBLE);
         ((WebViewBinding) activity.binding).container.addView(view);
     }
 }

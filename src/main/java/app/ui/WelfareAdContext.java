@@ -10,8 +10,8 @@ public final class WelfareAdContext extends CryptoUtil {
     public final WelfareActivity activity;
     public final int index;
 
-    public WelfareAdContext(WelfareActivity welfareActivity, int i) {
-        this.activity = welfareActivity;
-        this.index = i;
+    public WelfareAdContext(WelfareActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 }

@@ -14,9 +14,9 @@ public final class WelfareClickListener implements View.OnClickListener {
     public final int index;
     public final WelfareActivity activity;
 
-    public WelfareClickListener(WelfareActivity welfareActivity, int i) {
-        this.index = i;
-        this.activity = welfareActivity;
+    public WelfareClickListener(WelfareActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
@@ -25,10 +25,9 @@ public final class WelfareClickListener implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                WelfareActivity welfareActivity = this.activity;
                 // The "package:<name>" URI aims the settings screen at this app's own details.
-                intent.setData(Uri.fromParts("package", welfareActivity.getPackageName(), null));
-                welfareActivity.startActivity(intent);
+                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                activity.startActivity(intent);
                 return;
             case 1:
                 WelfareActivity.checkAdEligibility(this.activity, 0);
@@ -43,8 +42,8 @@ public final class WelfareClickListener implements View.OnClickListener {
                 WelfareActivity.checkAdEligibility(this.activity, 3);
                 return;
             case 5:
-                // 8 is View.GONE, so the container stops taking layout space.
-                this.activity.adContainer.setVisibility(8);
+                // Gone, so the container stops taking layout space.
+                this.activity.adContainer.setVisibility(View.GONE);
                 return;
             default:
                 WelfareActivity.checkAdEligibility(this.activity, 4);

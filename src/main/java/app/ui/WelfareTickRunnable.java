@@ -12,27 +12,25 @@ public final class WelfareTickRunnable implements Runnable {
     public final int index;
     public final WelfareActivity activity;
 
-    public WelfareTickRunnable(WelfareActivity welfareActivity, int i) {
-        this.index = i;
-        this.activity = welfareActivity;
+    public WelfareTickRunnable(WelfareActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (this.index) {
             case 0:
-                WelfareActivity welfareActivity = this.activity;
-                welfareActivity.elapsedSeconds++;
-                welfareActivity.updateTimeDisplay();
+                activity.elapsedSeconds++;
+                activity.updateTimeDisplay();
                 // Reposting itself keeps the clock running until the handler's callbacks are
                 // removed. elapsedSeconds grows by one per tick.
-                welfareActivity.handler.postDelayed(this, 1000L);
+                activity.handler.postDelayed(this, 1000L);
                 return;
             default:
-                WelfareActivity welfareActivity2 = this.activity;
-                Dialog dialog = welfareActivity2.dialog;
+                Dialog dialog = activity.dialog;
                 if (dialog != null && dialog.isShowing()) {
-                    welfareActivity2.dialog.dismiss();
+                    activity.dialog.dismiss();
                     return;
                 }
                 return;

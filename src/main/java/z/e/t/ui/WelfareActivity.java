@@ -95,18 +95,18 @@ public class WelfareActivity extends AppCompatActivity {
         int statusViewId = ids[2];
 
         final int showCpm = (int) adInfo.getEcpm();
-        TextView mRespon = context.findViewById(titleViewId);
-        mRespon.setTextColor(context.getResources().getColor(R.color.red));
-        mRespon.setText(typeMap + ": " + showCpm);
-        TextView mRespon1 = context.findViewById(titleDescViewId);
-        mRespon1.setText("观看完整并点击，领取奖励。");
-        TextView succFail = context.findViewById(statusViewId);
-        succFail.setText("");
+        TextView titleView = context.findViewById(titleViewId);
+        titleView.setTextColor(context.getResources().getColor(R.color.red));
+        titleView.setText(typeMap + ": " + showCpm);
+        TextView descView = context.findViewById(titleDescViewId);
+        descView.setText("观看完整并点击，领取奖励。");
+        TextView statusView = context.findViewById(statusViewId);
+        statusView.setText("");
 
-        TextView code_details = context.findViewById(R.id.text_jinbi);
-        String  gold = code_details.getText().toString();
-        String aa = String.valueOf(Integer.valueOf(gold).intValue()+showCpm);
-        code_details.setText(aa);
+        TextView goldView = context.findViewById(R.id.text_jinbi);
+        String  gold = goldView.getText().toString();
+        String total = String.valueOf(Integer.valueOf(gold).intValue()+showCpm);
+        goldView.setText(total);
     }
 
     public static void showAdError(WelfareActivity context, int adType, AdError adError) {
@@ -115,18 +115,18 @@ public class WelfareActivity extends AppCompatActivity {
         int statusViewId = ids[2];
 
         if (adError != null && adError.getCode() != null && !"".equals(adError.getCode())) {
-            TextView mRespon = context.findViewById(titleDescViewId);
-            mRespon.setTextColor(context.getResources().getColor(R.color.red));
-            mRespon.setText(adError.getCode() + ": " + adError.getDesc());
+            TextView descView = context.findViewById(titleDescViewId);
+            descView.setTextColor(context.getResources().getColor(R.color.red));
+            descView.setText(adError.getCode() + ": " + adError.getDesc());
         }
 
         if (adError != null && (
                 (adError.getPlatformCode() != null && !"".equals(adError.getPlatformCode()))
                         || (adError.getPlatformMSG() != null && !"".equals(adError.getPlatformMSG())))
         ) {
-            TextView succFail = context.findViewById(statusViewId);
-            succFail.setTextColor(context.getResources().getColor(R.color.red));
-            succFail.setText(adError.getPlatformCode() + ": " + adError.getPlatformMSG());
+            TextView statusView = context.findViewById(statusViewId);
+            statusView.setTextColor(context.getResources().getColor(R.color.red));
+            statusView.setText(adError.getPlatformCode() + ": " + adError.getPlatformMSG());
         }
     }
 
