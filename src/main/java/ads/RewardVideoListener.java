@@ -87,11 +87,10 @@ public final class RewardVideoListener implements ATRewardVideoExListener {
 
     @Override
     public final void onRewardedVideoAdLoaded() {
-        // holder.target must be an ATRewardVideoAd, or the cast throws. If isAdReady is false,
+        // adHolder.target must be an ATRewardVideoAd, or the cast throws. If isAdReady is false,
         // nothing is shown and the callback gets neither success nor failure.
-        SplashController holder = this.adHolder;
-        if (((ATRewardVideoAd) holder.target).isAdReady()) {
-            ((ATRewardVideoAd) holder.target).show(activity);
+        if (((ATRewardVideoAd) adHolder.target).isAdReady()) {
+            ((ATRewardVideoAd) adHolder.target).show(activity);
         }
     }
 

@@ -30,19 +30,11 @@ public final class ViewActionTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                final AdRequest target = (AdRequest) this.target;
-                final String first = this.first;
-                final String second = this.second;
-
-                WebBridge.runRequestAction(owner, target, first, second);
+                WebBridge.runRequestAction(owner, (AdRequest) target, first, second);
                 break;
 
             default:
-                final WebView targetV = (WebView) this.target;
-                final String firstV = this.first;
-                final String secondV = this.second;
-
-                WebBridge.runWebViewAction(owner, targetV, firstV, secondV);
+                WebBridge.runWebViewAction(owner, (WebView) target, first, second);
                 break;
         }
     }

@@ -18,10 +18,7 @@ public final class ReadOnlyListIterator extends IndexedIterator implements ListI
         super(list);
         this.backingList = list;
 
-        AbstractList.Companion companion = AbstractList.Companion;
-        int size = list.size();
-        companion.getClass();
-        AbstractList.Companion.checkPositionIndex$kotlin_stdlib(start, size);
+        AbstractList.Companion.checkPositionIndex$kotlin_stdlib(start, list.size());
 
         // previous() will return element start - 1; start equal to the size makes previous() begin
         // at the last element.

@@ -16,10 +16,7 @@ public final class SubList extends AbstractList implements RandomAccess {
     public SubList(AbstractList parentList, int fromIndex, int toIndex) {
         this.parentList = parentList;
         this.fromIndex = fromIndex;
-        AbstractList.Companion companion = AbstractList.Companion;
-        int parentSize = parentList.size();
-        companion.getClass();
-        AbstractList.Companion.checkRangeIndexes$kotlin_stdlib(fromIndex, toIndex, parentSize);
+        AbstractList.Companion.checkRangeIndexes$kotlin_stdlib(fromIndex, toIndex, parentList.size());
         // Size is fixed here, so later parent size changes are not reflected; fromIndex 2 and
         // toIndex 5 give size 3.
         this.size = toIndex - fromIndex;
@@ -27,8 +24,6 @@ public final class SubList extends AbstractList implements RandomAccess {
 
     @Override
     public final Object get(int index) {
-        AbstractList.Companion companion = AbstractList.Companion;
-        companion.getClass();
         AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, this.size);
         // Indices are relative to the view: with fromIndex 2, get(0) reads parent element 2.
         return this.parentList.get(this.fromIndex + index);
