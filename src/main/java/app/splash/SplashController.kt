@@ -244,7 +244,7 @@ class SplashController(val kind: Int, @JvmField var target: Any?)
                         config.apkSize = updateInfo.apkSize
                         config.apkDescription = updateInfo.apkDescription
                         config.forcedUpgrade = true
-                        val manager = UpdateManagerProvider.obtain(config)!!
+                        val manager = UpdateManagerProvider.obtain(config)
                         val versionCode = manager.versionCode
                         val appContext = manager.context
                         val apkName = manager.apkName
@@ -268,7 +268,7 @@ class SplashController(val kind: Int, @JvmField var target: Any?)
                                     .getPackageInfo(appContext.packageName, 0)
                                 if (versionCode.toLong() > (if (Build.VERSION.SDK_INT >= 28) packageInfo.longVersionCode
                                         else packageInfo.versionCode.toLong())) {
-                                    appContext.startActivity(Intent(appContext, UpdateDialogActivity::class.java).setFlags(268435456))
+                                    appContext.startActivity(Intent(appContext, UpdateDialogActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                                 } else {
                                     val string = appContext.resources.getString(R.string.app_update_latest_version)
                                     Log.d("AppUpdate." + "DownloadManager", string)

@@ -59,8 +59,8 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
                 val helper = DeviceConfigHelper()
                 // The application context is kept so the process-wide instance holds no activity.
                 helper.context = context.applicationContext
-                // Mode 0 is MODE_PRIVATE. In this role, holder is the preferences file.
-                helper.holder = context.getSharedPreferences("other_info", 0)
+                // In this role, holder is the preferences file.
+                helper.holder = context.getSharedPreferences("other_info", Context.MODE_PRIVATE)
                 instance = helper
             }
             return instance!!
@@ -69,14 +69,14 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
 
     override fun isOaidSupported(): Boolean {
         val keyguard = holder as KeyguardManager?
-        if ((context as Context?) == null) return false
+        if (context == null) return false
         if (keyguard == null) return false
 
         return try {
             // The method is looked up by reflection. A missing method, a non-Boolean result or any
             // other exception reports unsupported.
-            val m = keyguard.javaClass.getDeclaredMethod("isSupported")
-            m.invoke(keyguard) as Boolean
+            val isSupported = keyguard.javaClass.getDeclaredMethod("isSupported")
+            isSupported.invoke(keyguard) as Boolean
         } catch (e: java.lang.Exception) {
             false
         }
@@ -92,7 +92,7 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
 
     override fun requestOaid(splash: SplashController) {
         val keyguard = holder as KeyguardManager?
-        if ((context as Context?) == null) return
+        if (context == null) return
 
         if (keyguard == null) {
             OaidException("KeyguardManager not found")
@@ -101,8 +101,8 @@ class DeviceConfigHelper(@JvmField var context: Any?, @JvmField var holder: Any?
         }
 
         try {
-            val applicationState = keyguard.javaClass.getDeclaredMethod("obtainOaid")
-            val oaidObj = applicationState.invoke(keyguard)
+            val obtainOaid = keyguard.javaClass.getDeclaredMethod("obtainOaid")
+            val oaidObj = obtainOaid.invoke(keyguard)
 
             // A null result is thrown into the catch, so splash.onOaidReceived only ever gets a
             // non-null value.
