@@ -31,7 +31,6 @@ import z.e.t.base.BaseActivity;
 public class WebActivity extends BaseActivity<WebViewBinding> {
 
     public String pageTitle; // 页面标题
-    public static final int DEFAULT_VALUE = 0;
 
     public static void openUrl(Activity activity, String url) {
         Intent intent = new Intent(activity, WebActivity.class);
